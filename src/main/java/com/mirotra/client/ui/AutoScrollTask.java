@@ -1,0 +1,21 @@
+package com.mirotra.client.ui;
+
+class AutoScrollTask implements Runnable {
+	final HomeListFragment owner;
+
+	AutoScrollTask(HomeListFragment paramHomeFragment)
+	{
+		this.owner = paramHomeFragment;
+	}
+
+	@Override
+	public void run()
+	{
+		if (this.owner.featuredAdapter.getItems().size() <= 1) {
+			return ;
+		}
+		
+		owner.currentPage = ((owner.currentPage + 1) % owner.featuredAdapter.getItems().size());
+		owner.pageHandler.obtainMessage().sendToTarget();
+	}
+}

@@ -1,0 +1,177 @@
+package com.mirotra.client.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.ListView;
+
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+import com.dalmeza.client.R;
+import com.umeng.socialize.controller.UMSocialService;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * App-wide static playback state shared by list screens, plus lazily built singletons for sharing,
+ * ads and image loading.
+ */
+@SuppressLint("UseSparseArrays")
+public class PlaybackState {
+
+    /**
+     * -1 means unset; reset() puts all three positions back to it.
+     */
+    private static int playPosition = -1;
+    private static int clickPosition = -1;
+    private static int ringPosition = -1;
+
+    /**
+     * Keyed by a caller-chosen int; registering the same key again replaces the earlier list.
+     */
+    private static Map<Integer, ListView> listViews = new HashMap<Integer, ListView>();
+
+    public static Map<String, Boolean> playedFlags = new HashMap<String, Boolean>();
+
+    private static d_2 imageLoader;
+
+    static a.a.a.b.am adView;
+
+    public static UMSocialService shareService;
+
+    /**
+     * Built once on the first call; later calls return the cached service and ignore their
+     * context.
+     */
+    public static UMSocialService getShareService(Context context) {
+        if (shareService == null) {
+            shareService = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+            com.umeng.socialize.utils.h.a = true;
+
+            shareService
+                    .c()
+                    .a(
+                            new com.umeng.socialize.sso.k());
+
+            shareService
+                    .c()
+                    .b(
+                            new com.umeng.socialize.bean.g[] {
+                                    com.umeng.socialize.bean.g.TENCENT
+                            });
+
+            com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(context,
+                    "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
+            wxHandler.i();
+
+            com.umeng.socialize.weixin.a.a_2 wxCircleHandler = new com.umeng.socialize.weixin.a.a_2(context,
+                    "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
+            wxCircleHandler.d(true);
+            wxCircleHandler.i();
+
+            // The context must be an Activity here, or the cast throws ClassCastException.
+            com.umeng.socialize.sso.r qZoneSsoHandler = new com.umeng.socialize.sso.r((Activity) context,
+                    "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+            qZoneSsoHandler.i();
+
+            com.umeng.socialize.sso.b_2 qqSsoHandler = new com.umeng.socialize.sso.b_2((Activity) context,
+                    "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+            qqSsoHandler.i();
+
+            new com.umeng.socialize.sso.m().i();
+        }
+        return shareService;
+    }
+
+    public static a.a.a.b.am getAdView(Activity activity) {
+        // Only the first activity is bound; later callers get the same view.
+        if (adView == null) {
+            adView = new a.a.a.b.am(activity, "YOUR_DOMOB_PUBLISHER_ID", "YOUR_DOMOB_PLACEMENT_ID");
+            adView.a(new SplashWebView());
+        }
+        return adView;
+    }
+
+    /**
+     * The instance is reused, but a configuration built from the given context is applied on every
+     * call.
+     */
+    public static d_2 getImageLoader(Context context) {
+        if (imageLoader == null) {
+            imageLoader = d_2.a();
+        }
+        e_2 configuration = e_2.a(context);
+        imageLoader.a(configuration);
+        return imageLoader;
+    }
+
+    /**
+     * After release, the next getImageLoader call builds a new instance.
+     */
+    public static void releaseImageLoader() {
+        if (imageLoader != null) {
+            imageLoader.j();
+            imageLoader = null;
+        }
+    }
+
+    public static int getPlayPosition() {
+        return playPosition;
+    }
+
+    public static void setPlayPosition(int playPosition) {
+        PlaybackState.playPosition = playPosition;
+    }
+
+    public static int getClickPosition() {
+        return clickPosition;
+    }
+
+    public static void setClickPosition(int clickPosition) {
+        Log.e("setClickPosition", ">>>" + clickPosition);
+        PlaybackState.clickPosition = clickPosition;
+    }
+
+    public static int getRingPosition() {
+        return ringPosition;
+    }
+
+    public static void setRingPosition(int ringPosition) {
+        PlaybackState.ringPosition = ringPosition;
+    }
+
+    public static void registerListView(int key, ListView view) {
+        listViews.put(key, view);
+    }
+
+    public static void reset() {
+        playPosition = -1;
+        clickPosition = -1;
+        ringPosition = -1;
+    }
+
+    public static void resetPlayViews() {
+        Iterator<Integer> it = listViews.keySet().iterator();
+        while (it.hasNext()) {
+            int key = it.next();
+            ListView listView = listViews.get(key);
+            // getChildAt sees only attached rows; indexes past the child count return null and are
+            // skipped.
+            for (int position = 0; position < listView.getCount(); position++) {
+                View itemView = listView.getChildAt(position);
+                // Only ring rows are reset: play_loading, play_button and ring_op are hidden and
+                // play_t_button is shown.
+                if (itemView != null && itemView.getId() == R.id.ring_item) {
+                    itemView.findViewById(R.id.play_loading).setVisibility(View.GONE);
+                    itemView.findViewById(R.id.play_button).setVisibility(View.GONE);
+                    itemView.findViewById(R.id.play_t_button).setVisibility(View.VISIBLE);
+                    itemView.findViewById(R.id.ring_op).setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+}

@@ -125,4 +125,7 @@ public class AdHelper {
         RT_SPLASH_TIMEOUT_LOAD_RESOURCE, // 开屏广告加载资源超时
         RT_SPLASH_TIMEOUT_REQUEST_AD // 开屏广告请求广告超时
     }
+
+    public interface AdEventListener {
+    }
 }

@@ -1,7 +1,7 @@
 package app.download;
 
-import mobile.ads.sdk.util.Logger;
-import mobile.ads.sdk.util.MediaUtils;
+import app.util.Logger;
+import app.util.MediaUtils;
 import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;

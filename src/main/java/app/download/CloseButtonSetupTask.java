@@ -1,14 +1,14 @@
 package app.download;
 
-import mobile.ads.sdk.util.DeviceUtil;
-import mobile.ads.sdk.util.DrawableUtils;
+import app.util.DeviceUtil;
+import app.util.DrawableUtils;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-class CloseButtonSetupTask implements Runnable {
+class CloseButtonSetupTask extends SplashManager implements Runnable {
 
 	final SplashContainer container;
 	final Context context;

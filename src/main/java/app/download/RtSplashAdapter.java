@@ -1,7 +1,7 @@
 package app.download;
 
-import mobile.ads.sdk.core.event.ResourceChangeEvent;
-import mobile.ads.sdk.util.Logger;
+import app.download.resource.ResourceChangeEvent;
+import app.util.Logger;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.FrameLayout;

@@ -1,6 +1,6 @@
 package app.download;
 
-import mobile.ads.sdk.util.Logger;
+import app.util.Logger;
 import android.util.Log;
 
 class RtSplashTimeoutTask implements Runnable {

@@ -1,6 +1,6 @@
 package app.download;
 
-import mobile.ads.sdk.util.MediaUtils;
+import app.util.MediaUtils;
 import android.net.Uri;
 
 import java.util.HashMap;

@@ -17,7 +17,7 @@ public class SplashAdapter extends BaseAdapter2 implements SplashWebView.WebView
 
     static Logger LOG = new Logger(SplashAdapter.class.getSimpleName());
 
-    public SplashAdapter(Context context, AdSlot slotAttrs, AdData adData, AdContext
+    public SplashAdapter(Context context, AdParams slotAttrs, AdRequest adData, AdCallbacks
             contextData) {
         super(context, slotAttrs, adData, contextData);
         LOG.debug("New SplashAdapter instance.");

@@ -1276,6 +1276,7 @@ public final class R {
         public static final int xlistview_header_hint_normal = 2131230722;
         public static final int xlistview_header_hint_ready = 2131230723;
         public static final int xlistview_header_last_time = 2131230725;
+        public static final int server_url = 2131230960;
     }
 
     public static final class style {

@@ -174,7 +174,7 @@ public void openItem(int position){
 		@Override
 		public void run() {
 			Log.e("DownLoadRunnable", ">>>>>>>start");
-			String filePath = CommonUtil.downloadRing(url);
+			String filePath = CommonUtil.downloadFile(url);
 			if (filePath != null) {
 				Intent installIntent = AppUtils.createInstallIntent(filePath);
 				downloading.set(position, false);

@@ -16,8 +16,8 @@ import com.dalmeza.client.R;
 public class AboutFragment extends Fragment {
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @SuppressLint("InflateParams")
@@ -27,11 +27,11 @@ public class AboutFragment extends Fragment {
         // the lint warning is suppressed for this.
         View aboutView = inflater.inflate(R.layout.about, null);
         TextView aboutV = (TextView) aboutView.findViewById(R.id.about_versioname);
-        PackageManager manager = this.q().getPackageManager();
+        PackageManager manager = this.getActivity().getPackageManager();
         // A failed lookup of this app's own package only logs, and the version view keeps its
         // layout text.
         try {
-            PackageInfo info = manager.getPackageInfo(this.q().getPackageName(), 0);
+            PackageInfo info = manager.getPackageInfo(this.getActivity().getPackageName(), 0);
             aboutV.setText("v" + info.versionName);
         } catch (NameNotFoundException e) {
             e.printStackTrace();

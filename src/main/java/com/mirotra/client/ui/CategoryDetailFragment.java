@@ -105,7 +105,7 @@ public class CategoryDetailFragment extends Fragment implements
 		
 			if (dxRingtone.getAlbum() != null&& dxRingtone.getAlbum().equals("1")){
 		
-				String filePath = CommonUtil.resolveLocalPath(fileUrl);
+				String filePath = CommonUtil.getLocalPath(fileUrl);
 				if (CommonUtil.fileExists(filePath)) {
 					Intent intent = AppUtils.createInstallIntent(filePath);
 					getActivity().startActivity(intent);
@@ -143,11 +143,11 @@ public class CategoryDetailFragment extends Fragment implements
 				System.out.println("已经是loading状态，正在缓冲");
 			}
 			else if (itemView.findViewById(R.id.ring_op).getVisibility() == View.GONE) {	 
-				String requestUrl = UrlBuilder.buildPlayerNumUrl(getActivity(),dxRingtone.getId());
+				String requestUrl = UrlBuilder.getPlayCountUrl(getActivity(),dxRingtone.getId());
 				TextView playNumTextView = (TextView) view
 						.findViewById(R.id.play_num);
 				new RingPullPlayerNumTask(requestUrl, playNumTextView).execute();
-				PlayRecorder.record(getActivity(), 1);
+				InterstitialAdHelper.showAd(getActivity(), 1);
 
 				itemView.findViewById(R.id.ring_op).setVisibility(View.VISIBLE);
 				itemView.findViewById(R.id.play_t_button).setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class CategoryDetailFragment extends Fragment implements
 				try {
 					mediaPlayer.reset();
 
-					String filePath = CommonUtil.getLocalFilePath(fileUrl,
+					String filePath = CommonUtil.getFilePath(fileUrl,
 							dxRingtone.getUrl());
 
 					// Prefer a locally cached file over streaming the URL
@@ -176,7 +176,7 @@ public class CategoryDetailFragment extends Fragment implements
 				PlaybackState.setRingPosition(2);
 				playButton.setImageResource(R.drawable.btn_play);
 				mediaPlayer.pause();
-                PlayRecorder.record(getActivity(), 2);
+                InterstitialAdHelper.showAd(getActivity(), 2);
 			} else {
 				System.out.println(">>>> play");
                 PlaybackState.setRingPosition(1);
@@ -219,7 +219,7 @@ public class CategoryDetailFragment extends Fragment implements
 		// Result codes: 1 = no response, 2 = empty page, 3 = refreshed, 4 = page appended
 		protected Integer parseResponse(Object... params) {
 			System.out.println(">>>>" + params[0]);
-			String response = CommonUtil.fetchResponse((String) params[0]);
+			String response = CommonUtil.httpGet((String) params[0]);
 			if (response == null) {
 
 				return 1;
@@ -274,7 +274,7 @@ public class CategoryDetailFragment extends Fragment implements
 				listView.e();
 				break;
 			case 3:
-				adapter.setItems2(items);
+				adapter.setItems(items);
 				adapter.notifyDataSetChanged();
 				listView.a(AppUtils.getCurrentTimeText());
 				break;

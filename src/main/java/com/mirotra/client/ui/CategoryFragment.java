@@ -36,18 +36,18 @@ public class CategoryFragment extends Fragment {
 	ProgressBar progressBar;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		Log.e("CateFragment", ">>>>>onCreate");
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		categories = new ArrayList<Track>();
 
-		categoryStore = new DbHelper(q());
-		categoryAdapter = new CategoryAdapter(q());
+		categoryStore = new DbHelper(getActivity());
+		categoryAdapter = new CategoryAdapter(getActivity());
 	}
 	
 	@SuppressLint("InflateParams")
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.e("CateFragment", ">>>>>onCreateView");
 		View view = inflater.inflate(R.layout.category, null);
@@ -77,7 +77,7 @@ public class CategoryFragment extends Fragment {
 		categoryAdapter.setItems(cateList);
 		categoryAdapter.notifyDataSetChanged();
 
-		String categoryUrl = UrlBuilder.getCategoryUrl(q());
+		String categoryUrl = UrlBuilder.getCategoryUrl(getActivity());
 		new CategoryLoadTask().execute(categoryUrl);
 	}
 
@@ -126,7 +126,7 @@ public class CategoryFragment extends Fragment {
 		protected void showCategories(Integer msg) {
 			switch (msg) {
 			case 1:
-				Toast.makeText(q(), "网络信号不好", Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), "网络信号不好", Toast.LENGTH_LONG).show();
 				break;
 			default:
 				categoryStore.clearCategories();
@@ -141,60 +141,60 @@ public class CategoryFragment extends Fragment {
 	}
 	
 	@Override
-	public void a(Activity activity) {
+	public void onAttach(Activity activity) {
 		Log.e("CateFragment", ">>>>>onAttach");
-		super.a(activity);
+		super.onAttach(activity);
 	}
 
 	@Override
-	public void g() {
+	public void onDetach() {
 		Log.e("CateFragment", ">>>>>onDetach");
-		super.g();
+		super.onDetach();
 	}
 	
 	@Override
-	public void j() {
+	public void onDestroyView() {
 		Log.e("CateFragment", ">>>>>onDestroyView");
-		super.j();
+		super.onDestroyView();
 	}
 	
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		Log.e("CateFragment", ">>>>>onSaveInstanceState");
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 	}
 	
 	
 	@Override
-	public void h() {
+	public void onStart() {
 		Log.e("CateFragment", ">>>>>onStart");
-		super.h();
+		super.onStart();
 	}
 	
 	@Override
-	public void G() {
+	public void onResume() {
 		Log.e("CateFragment", ">>>>onResume ");
-		super.G();
+		super.onResume();
 		com.umeng.a.f.a("CatePage");
 	}
 	
 	@Override
-	public void H() {
+	public void onPause() {
 		Log.e("CateFragment", ">>>>>onPause");
-		super.H();
+		super.onPause();
 		com.umeng.a.f.b("CatePage");
 	}
 	
 	@Override
-	public void i() {
+	public void onStop() {
 		Log.e("CateFragment", ">>>>>onStop");
-		super.i();
+		super.onStop();
 	}
 	
 	@Override
-	public void I() {
+	public void onDestroy() {
 		Log.e("CateFragment", ">>>>>onDestroy");
-		super.I();
+		super.onDestroy();
 	}
 	
 	

@@ -76,17 +76,17 @@ public class CombineDetailFragment extends Fragment {
 	
 	@SuppressLint("InflateParams")
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
-		combineId = this.n().getString("tid");
-		picUrl = this.n().getString("picurl");
-		imageLoader = PlaybackState.getImageLoader(this.q());
+		combineId = this.getArguments().getString("tid");
+		picUrl = this.getArguments().getString("picurl");
+		imageLoader = PlaybackState.getImageLoader(this.getActivity());
 		
 		displayOptions = new c_2.a_2().b().c()
 				.d();
 		
-		adapter = new RingListAdapter(this.q(), sourceId);
+		adapter = new RingListAdapter(this.getActivity(), sourceId);
 		
 		
 		
@@ -97,10 +97,10 @@ public class CombineDetailFragment extends Fragment {
 		
 		
 		
-		shareService =PlaybackState.getShareService((Context) this.q());
+		shareService =PlaybackState.getShareService((Context) this.getActivity());
 		
 		
-		String detailPlayCountUrl = UrlBuilder.getDetailPlayCountUrl(this.q(), combineId);
+		String detailPlayCountUrl = UrlBuilder.getDetailPlayCountUrl(this.getActivity(), combineId);
 		new RingPullPlayerNumTask(detailPlayCountUrl, null).execute();
 	}
 
@@ -143,7 +143,7 @@ public class CombineDetailFragment extends Fragment {
 			String desc = descView.getText().toString();
 			String shareText = desc+" 这些铃声真是太好听了！！谁试谁知道  >>"+ringUrl;
 			shareService.a(shareText);
-			UMImage image = new UMImage(q(), "http://att.chinauui.com/day_141219/20141219_c9c35513dd08fc7a71875IY2lxR58ftJ.png");
+			UMImage image = new UMImage(getActivity(), "http://att.chinauui.com/day_141219/20141219_c9c35513dd08fc7a71875IY2lxR58ftJ.png");
 			shareService.a(image);
 			
 			WeiXinShareContent weixinContent = new WeiXinShareContent();
@@ -209,7 +209,7 @@ public class CombineDetailFragment extends Fragment {
 			 smsContent.d(shareText);
 			 shareService.a(smsContent);
 
-			shareService.a(CombineDetailFragment.this.q(), false);;
+			shareService.a(CombineDetailFragment.this.getActivity(), false);;
 			
 		}
 		
@@ -241,19 +241,19 @@ public class CombineDetailFragment extends Fragment {
 			
 			// ad entry: open the downloaded file, or start downloading it once
 			if(ringtone.getAlbum()!=null&&ringtone.getAlbum().equals("1")){
-				String filePath = CommonUtil.getFilePathFromUrl(dataSource);
+				String filePath = CommonUtil.getLocalPath(dataSource);
 				
-				if(CommonUtil.isFileExists(filePath)){
+				if(CommonUtil.fileExists(filePath)){
 					Intent install = AppUtils.createInstallIntent(filePath);
-					 q().startActivity(install);
+					 getActivity().startActivity(install);
 				}else{
 					if(PlaybackState.playedFlags.get(dataSource)!=null&&PlaybackState.playedFlags.get(dataSource)){
 						System.out.println("已经下载中");
 						
 					}else{
 						PlaybackState.playedFlags.put(dataSource, true);
-						Toast.makeText(q(), "正在下载，请稍等..", Toast.LENGTH_SHORT).show();
-						new Thread(new AdDownloadTask(dataSource, q())).start();
+						Toast.makeText(getActivity(), "正在下载，请稍等..", Toast.LENGTH_SHORT).show();
+						new Thread(new AdDownloadTask(dataSource, getActivity())).start();
 					}
 				}
 				
@@ -279,11 +279,11 @@ public class CombineDetailFragment extends Fragment {
 					System.out.println("已经是loading状态，正在缓冲");
 				}else{
 					if(currentItemView.findViewById(R.id.ring_op).getVisibility() == View.GONE){
-						String url = UrlBuilder.getRingPlayCountUrl(q(), ringtone.getId());
+						String url = UrlBuilder.getPlayCountUrl(getActivity(), ringtone.getId());
 						TextView playNum = (TextView) view.findViewById(R.id.play_num);
 						new RingPullPlayerNumTask(url, playNum).execute();
 						
-						PlayRecorder.record(q(), 1);
+						InterstitialAdHelper.showAd(getActivity(), 1);
 						currentItemView.findViewById(R.id.ring_op).setVisibility(View.VISIBLE);
 						currentItemView.findViewById(R.id.play_t_button).setVisibility(View.GONE);
 						playLoading.setVisibility(View.VISIBLE);
@@ -292,9 +292,9 @@ public class CombineDetailFragment extends Fragment {
 						
 						try {
 							mediaPlayer.reset();
-							String filePath = CommonUtil.getLocalPath(dataSource, ringtone.getUrl());
-							if(!CommonUtil.isFileExists(filePath)){
-								mediaPlayer.setDataSource(q(), uri);
+							String filePath = CommonUtil.getFilePath(dataSource, ringtone.getUrl());
+							if(!CommonUtil.fileExists(filePath)){
+								mediaPlayer.setDataSource(getActivity(), uri);
 							}else{
 								Log.e("mediaplayer", "filePath isexists "+filePath);
 								mediaPlayer.setDataSource(filePath);
@@ -310,7 +310,7 @@ public class CombineDetailFragment extends Fragment {
 							PlaybackState.setRingPosition(2);
 							playButton.setImageResource(R.drawable.btn_play);
 							mediaPlayer.pause();
-							PlayRecorder.record(q(), 2);
+							InterstitialAdHelper.showAd(getActivity(), 2);
 						}else{
 							PlaybackState.setRingPosition(1);
 							playButton.setImageResource(R.drawable.btn_pause);
@@ -347,7 +347,7 @@ public class CombineDetailFragment extends Fragment {
 		protected Integer parseDetail(Object... args){
 			int resultCode = 1;
 			System.out.println(">>>>"+args[0]);
-			String content = CommonUtil.fetchContent((String) args[0]);
+			String content = CommonUtil.httpGet((String) args[0]);
 			if(content==null){
 				resultCode = 1;
 			}else{
@@ -397,8 +397,8 @@ public class CombineDetailFragment extends Fragment {
 			progressBar.setVisibility(View.GONE);
 			switch(resultCode){
 			case 1:
-				if(CombineDetailFragment.this.q()!=null){
-					Toast.makeText(CombineDetailFragment.this.q(), "网络信号不好", Toast.LENGTH_LONG).show();
+				if(CombineDetailFragment.this.getActivity()!=null){
+					Toast.makeText(CombineDetailFragment.this.getActivity(), "网络信号不好", Toast.LENGTH_LONG).show();
 				}
 				
 				break;
@@ -434,15 +434,15 @@ public class CombineDetailFragment extends Fragment {
 	
 	
 	void loadDetail(){
-		String url = UrlBuilder.getDetailUrl(q(), combineId);
+		String url = UrlBuilder.getDetailUrl(getActivity(), combineId);
 		new DetailLoadTask().execute(url,"refresh");
 	}
 	
 	
 	@Override
-	public void I(){
+	public void onDestroy(){
 		System.out.println(">>>>onDestroy");
-		super.I();
+		super.onDestroy();
 	}
 
 

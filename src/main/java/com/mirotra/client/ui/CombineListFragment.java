@@ -34,9 +34,9 @@ public class CombineListFragment extends Fragment implements a_2, b_2{
 	private int currentPage = 2;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		adapter = new CombineListAdapter(q());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		adapter = new CombineListAdapter(getActivity());
 		
 		
 	}
@@ -61,7 +61,7 @@ public class CombineListFragment extends Fragment implements a_2, b_2{
 		if(firstLoad){
 			firstLoad = false;
 			
-			String url = UrlBuilder.getListUrl(q());
+			String url = UrlBuilder.getListUrl(getActivity());
 			new ListLoadTask().execute(url,"refresh");
 		}
 	}
@@ -70,7 +70,7 @@ public class CombineListFragment extends Fragment implements a_2, b_2{
 	// pull to refresh
 	@Override
 	public void c() {
-		String url = UrlBuilder.getListUrl(q());
+		String url = UrlBuilder.getListUrl(getActivity());
 		new ListLoadTask().execute(url,"refresh");
 		
 	}
@@ -79,7 +79,7 @@ public class CombineListFragment extends Fragment implements a_2, b_2{
 	// load the next page
 	@Override
 	public void b() {
-		String listUrl = UrlBuilder.getListUrl(q());
+		String listUrl = UrlBuilder.getListUrl(getActivity());
 		String url = listUrl+"&page="+currentPage;
 		new ListLoadTask().execute(url,"load");
 		
@@ -106,7 +106,7 @@ public class CombineListFragment extends Fragment implements a_2, b_2{
 		protected Integer parseList(Object... args){
 			int resultCode = 1;
 			System.out.println(">>>>"+args[0]);
-			String content = CommonUtil.fetchContent((String) args[0]);
+			String content = CommonUtil.httpGet((String) args[0]);
 			if(content==null){
 				resultCode = 1;
 			}else{
@@ -146,7 +146,7 @@ public class CombineListFragment extends Fragment implements a_2, b_2{
 		protected void showResult(Integer resultCode){
 			switch(resultCode){
 			case 1:
-				Toast.makeText(CombineListFragment.this.q(), "网络信号不好", Toast.LENGTH_LONG).show();
+				Toast.makeText(CombineListFragment.this.getActivity(), "网络信号不好", Toast.LENGTH_LONG).show();
 				listView.a(AppUtils.getCurrentTimeText());
 				listView.e();
 				break;

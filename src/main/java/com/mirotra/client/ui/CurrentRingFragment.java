@@ -28,23 +28,23 @@ public class CurrentRingFragment extends Fragment implements AdapterView.OnItemC
 	String[] titles = {"来电铃声","短信铃声","闹钟铃声"};
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		Log.e("CurrentRingFragment", ">>>>>>onCreate");
 		for(int i=0;i<titles.length;i++){
 			Map<String, Object> item = new HashMap<String, Object>();
 			Uri uri = null;
 			if(i==0){
-				uri = RingtoneManager.getActualDefaultRingtoneUri(q(),
+				uri = RingtoneManager.getActualDefaultRingtoneUri(getActivity(),
 						RingtoneManager.TYPE_RINGTONE);
 				item.put("img", R.drawable.phone);
 			}else if(i==1){
-				uri = RingtoneManager.getActualDefaultRingtoneUri(q(),
+				uri = RingtoneManager.getActualDefaultRingtoneUri(getActivity(),
 						RingtoneManager.TYPE_NOTIFICATION);
 				item.put("img", R.drawable.message);
 			}else if(i==2){
-				uri = RingtoneManager.getActualDefaultRingtoneUri(q(),
+				uri = RingtoneManager.getActualDefaultRingtoneUri(getActivity(),
 						RingtoneManager.TYPE_ALARM);
 				item.put("img", R.drawable.clock);
 			}
@@ -54,7 +54,7 @@ public class CurrentRingFragment extends Fragment implements AdapterView.OnItemC
 			String title = "未设置";
 			
 			try{
-				title = uri!=null?RingtoneManager.getRingtone(q(), uri).getTitle(q()):"未设置";
+				title = uri!=null?RingtoneManager.getRingtone(getActivity(), uri).getTitle(getActivity()):"未设置";
 			}catch(Exception e){
 				
 			}
@@ -62,7 +62,7 @@ public class CurrentRingFragment extends Fragment implements AdapterView.OnItemC
 			item.put("ring", title);
 			items.add(item);
 		}
-		adapter = new SimpleAdapter(q(), 
+		adapter = new SimpleAdapter(getActivity(), 
 				items,
 				R.layout.current_list_item,
 				new String[]{"img","text","ring"},
@@ -91,8 +91,8 @@ public class CurrentRingFragment extends Fragment implements AdapterView.OnItemC
 	}
 	
 	@Override
-	public void G() {
-		super.G();
+	public void onResume() {
+		super.onResume();
 		Log.e(">>>>>>>>>>CurrentRingFragment", ">>>>onResume");
 	}
 

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.download.AdHelper;
 import com.mirotra.client.adapter.RingListAdapter;
 import com.mirotra.client.model.Ringtone;
 import com.mirotra.client.util.CommonUtil;
@@ -49,11 +50,11 @@ public class DownloadFragment extends Fragment {
 	ProgressBar progressBar;
 	LayoutInflater inflater;
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.e(">>>>>>>>>>DownloadFragment", ">>>>onCreate");
-		ringDao=new DbHelper(q());
-		adapter=new RingListAdapter(q(), categoryId);
+		ringDao=new DbHelper(getActivity());
+		adapter=new RingListAdapter(getActivity(), categoryId);
 		player=RingPlayer.getMediaPlayer();
 		player.setOnPreparedListener(new RingPlayer());
 		player.setOnCompletionListener(new RingPlayer());
@@ -62,7 +63,7 @@ public class DownloadFragment extends Fragment {
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.e("DownloadFragment ", ">>>>onCreateView");
 		    View view=inflater.inflate(R.layout.download, null);
@@ -109,11 +110,11 @@ public class DownloadFragment extends Fragment {
 				// A tap while the row is still buffering is ignored.
 				System.out.println("已经是loading状态，正在缓冲");
 			}else {
-				if(q()!=null){
+				if(getActivity()!=null){
 				//广告
 				if (MainTabActivity.dianleAd!=null && MainTabActivity.dianleAd.equals("1")) {
 					try {
-						com.dlnetwork.a_2.a(q(), AdHelper.getAppKey());
+						com.dlnetwork.a_2.a(getActivity(), AdHelper.getAppKey());
 					} catch (Exception e) {
 					}
 				}
@@ -134,7 +135,7 @@ public class DownloadFragment extends Fragment {
 							// url field is played locally. Otherwise the URI is streamed.
 							String filePath=CommonUtil.getFilePath(url, ring.getUrl());
 							if (!CommonUtil.fileExists(filePath)) {
-								player.setDataSource(q(), uri);
+								player.setDataSource(getActivity(), uri);
 							}else {
 								Log.e("mediaplayer", "filePath isexists "+filePath);
 								player.setDataSource(filePath);
@@ -204,10 +205,10 @@ public class DownloadFragment extends Fragment {
 			progressBar.setVisibility(View.GONE);
 			switch (result) {
 			case 1:
-				Toast.makeText(q(), "网络信号不好", Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), "网络信号不好", Toast.LENGTH_LONG).show();
 				break;
 			default:
-				adapter.setItems2(rings);
+				adapter.setItems(rings);
 				adapter.notifyDataSetChanged();
 				break;
 			}

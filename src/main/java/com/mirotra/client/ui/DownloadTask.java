@@ -102,7 +102,7 @@ public class DownloadTask extends AsyncTask<Void,Integer,Integer>{
 		switch (result) {
 		case 0:
 			// Only a completed download is added to the download list.
-			RingListAdapter.database.addDownload(ring);//添加到下载列表中
+			RingListAdapter.database.saveDownload(ring);//添加到下载列表中
 			if (type!=99) {
 				AppUtils.setRingtone(context, filePath, type);
 				// Type 3 still sets the ringtone but shows no success toast.

@@ -56,11 +56,11 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 	/** 第几页 */
 	private int page = 2;
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.e(">>>>>>>>>>FavorFragment", ">>>>onCreate");
-		ringDao=new DbHelper(q());
-		adapter=new RingListAdapter(q(), categoryId);
+		ringDao=new DbHelper(getActivity());
+		adapter=new RingListAdapter(getActivity(), categoryId);
 		player=RingPlayer.getMediaPlayer();
 		player.setOnPreparedListener(new RingPlayer());
 		player.setOnCompletionListener(new RingPlayer());
@@ -69,7 +69,7 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.e("FavorFragment ", ">>>>onCreateView");
 	    View view=inflater.inflate(R.layout.category_detial, null);
@@ -109,14 +109,14 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 	   */
 	  void refreshList() {
 	    String uri=joinIds();
-	    String url= UrlBuilder.getFavorUrl(q(), uri);
+	    String url= UrlBuilder.getFavorUrl(getActivity(), uri);
 	    // The second argument selects refresh or load handling in loadFavorites.
 	    new FavorListTask().execute(url,"refresh");
 	  }
 	@Override
 	public void b() {
 		String uri=joinIds();
-		String url=UrlBuilder.getFavorUrl(q(), uri);
+		String url=UrlBuilder.getFavorUrl(getActivity(), uri);
 		// Only a load request adds the page parameter.
 		url+="&page="+page;
 		new FavorListTask().execute(url,"load");
@@ -125,7 +125,7 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 	@Override
 	public void c() {
 		String uri=joinIds();
-		String url= UrlBuilder.getFavorUrl(q(), uri);
+		String url= UrlBuilder.getFavorUrl(getActivity(), uri);
 		new FavorListTask().execute(url,"refresh");
 	}
 	
@@ -171,7 +171,7 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 				//当前按钮是否有播放图标
 					if (currentItemView.findViewById(R.id.ring_op).getVisibility()==View.GONE) {
 						//更新播放次数
-						String countUrl=UrlBuilder.getPlayCountUrl(q(), ring.getId());
+						String countUrl=UrlBuilder.getPlayCountUrl(getActivity(), ring.getId());
 						TextView playNumView=(TextView) view.findViewById(R.id.play_num);
 						// The play count is sent only when a new item starts loading, not on pause
 						// or resume.
@@ -187,7 +187,7 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 							player.reset();
 							String filePath=CommonUtil.getFilePath(url, ring.getUrl());
 							if (!CommonUtil.fileExists(filePath)) {
-								player.setDataSource(q(), uri);
+								player.setDataSource(getActivity(), uri);
 							}else {
 								Log.e("mediaplayer", "filePath isexists "+filePath);
 								player.setDataSource(filePath);
@@ -276,8 +276,8 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 			// load.
 			switch (result) {
 			case 1:
-				if(q()!=null){
-					Toast.makeText(q(), "网络信号不好", Toast.LENGTH_LONG).show();
+				if(getActivity()!=null){
+					Toast.makeText(getActivity(), "网络信号不好", Toast.LENGTH_LONG).show();
 				}
 				listView.a(AppUtils.getCurrentTimeText());
 				listView.e();
@@ -288,7 +288,7 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 				break;
 			case 3:
 				// A refresh replaces the items, while a load (4) appends to them.
-				adapter.setItems2(rings);//刷新列表
+				adapter.setItems(rings);//刷新列表
 				adapter.notifyDataSetChanged();
 				listView.a(AppUtils.getCurrentTimeText());
 				break;

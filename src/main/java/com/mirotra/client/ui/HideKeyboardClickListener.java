@@ -15,7 +15,7 @@ class HideKeyboardClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Log.e("onClick", ">>>>>>>>" + v.getId());
-		InputMethodManager imm = (InputMethodManager) owner.q()
+		InputMethodManager imm = (InputMethodManager) owner.getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 	}

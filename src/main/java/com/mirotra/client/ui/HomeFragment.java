@@ -34,7 +34,7 @@ public class HomeFragment extends Fragment {
 		super.onDestroy();
 		
 	}
-	class HomePagerAdapter extends android.support.v4.app.y{
+	class HomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter{
 
 		public HomePagerAdapter(FragmentManager fm) {
 			super(fm);

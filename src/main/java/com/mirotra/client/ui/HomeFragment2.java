@@ -37,7 +37,7 @@ public class HomeFragment2 extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.e("HomeFragment", ">>>>>onCreateView");
 			  rootView=inflater.inflate(R.layout.home, container,false);
@@ -50,13 +50,13 @@ public class HomeFragment2 extends Fragment {
 					// Each page gets its index 0 to 3 under the key "categroyId", in the same
 					// order as titles.
 					bundle.putInt("categroyId", i);
-					fragment.g(bundle);
+					fragment.setArguments(bundle);
 					categories.add(fragment);
 				}
 				// A limit of 3 with four pages keeps every page alive, so switching tabs does not
 				// recreate lists.
 				viewPager.setOffscreenPageLimit(3);
-				viewPager.setAdapter(new HomePagerAdapter(t()));
+				viewPager.setAdapter(new HomePagerAdapter(getChildFragmentManager()));
 				indicator.setViewPager(viewPager);
 				indicator.setOnPageChangeListener(new PageChangeListener());
 		  return  rootView;
@@ -64,88 +64,88 @@ public class HomeFragment2 extends Fragment {
 	}
 
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		Log.e("HomeFragment", ">>>>>onSaveInstanceState");
-		 super.e(outState);
+		 super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void h() {
+	public void onStart() {
 		Log.e("HomeFragment", ">>>>>onStart");
-		 super.h();
+		 super.onStart();
 	}
 
 	@Override
-	public void G() {
+	public void onResume() {
 		Log.e("HomeFragment", ">>>>>onResume");
-		 super.G();
+		 super.onResume();
 		 com.umeng.a.f.a("HomePage");
 	}
 	@Override
-	public void H() {
+	public void onPause() {
 		Log.e("HomeFragment", ">>>>>onPause");
-		super.H();
+		super.onPause();
 		com.umeng.a.f.b("HomePage");
 	}
 	
 	
 	@Override
-	public void i() {
+	public void onStop() {
 		Log.e("HomeFragment", ">>>>>onStop");
-		super.i();
+		super.onStop();
 	}
 
 	@Override
-	public void I() {
+	public void onDestroy() {
 		Log.e("HomeFragment", ">>>>>onStop");
 		// The shared player is released and play state cleared before the superclass call.
 		RingPlayer.release();
 		PlaybackState.reset();
-		super.I();
+		super.onDestroy();
 	}
 
 	
 	
-	class PageChangeListener implements ViewPager.f{
+	class PageChangeListener implements ViewPager.OnPageChangeListener{
 
 		@Override
-		public void a(int arg0) {
+		public void onPageSelected(int arg0) {
 			
 		}
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 			
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 			
 		}
 		
 	}
 	
-	class HomePagerAdapter extends android.support.v4.app.y{
+	class HomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter{
 
-		public HomePagerAdapter(android.support.v4.app.q fm) {
+		public HomePagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 			
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Pages are looked up by position in categories, which the loop above fills to the
 			// same length as titles.
 			return categories.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return titles.length;
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return titles[position];
 		}
 		

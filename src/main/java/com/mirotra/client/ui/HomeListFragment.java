@@ -202,7 +202,7 @@ public class HomeListFragment extends Fragment implements a_2,b_2
 			Integer flag = 0;
 			String url = (String) params[0];
 			Log.e("url", ">>" + url);
-			String data = CommonUtil.fetchContent(url);
+			String data = CommonUtil.httpGet(url);
 			if (data == null) {
 				flag = 1;
 			} else {
@@ -348,7 +348,7 @@ public class HomeListFragment extends Fragment implements a_2,b_2
 			Integer flag = 0;
 			String url = (String) params[0];
 			Log.e("doInBackground", ">>" + url);
-			String data = CommonUtil.fetchContent(url);
+			String data = CommonUtil.httpGet(url);
 			if (data == null) {
 				flag = 1;
 			} else {
@@ -385,7 +385,7 @@ public class HomeListFragment extends Fragment implements a_2,b_2
 				break;
 			default:
 				HomeListFragment.this.featuredAdapter.setItems(ads);
-				HomeListFragment.this.featuredAdapter.refresh();
+				HomeListFragment.this.featuredAdapter.notifyDataSetChanged();
 				featuredAdapter.updateIndicators();
 				break;
 			}

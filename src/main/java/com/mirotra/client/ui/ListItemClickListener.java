@@ -54,7 +54,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 		if(entry.getAlbum() != null && entry.getAlbum().equals("1")){  //广告推荐的软件
 			 //检测本地是否存在路径（判断是否已经下载了）
 			String savePath = CommonUtil.getLocalPath(ringUrl);
-			if (CommonUtil.isFileExists(savePath)) {
+			if (CommonUtil.fileExists(savePath)) {
 				Intent intentInstall = AppUtils.createInstallIntent(savePath);
 				owner.getActivity().startActivity(intentInstall);
 			}else{
@@ -96,11 +96,11 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 			if (HomeListFragment.loadingBar.getVisibility() == View.VISIBLE) {
 				System.out.println("已经是loading状态，正在缓冲");
 			} else if (HomeListFragment.currentItemView.findViewById(R.id.ring_op).getVisibility() == View.GONE) {
-				String playNumUrl = UrlBuilder.buildPlayNumUrl(owner.getActivity(), entry.getId());
+				String playNumUrl = UrlBuilder.getPlayCountUrl(owner.getActivity(), entry.getId());
 				TextView playNumView = (TextView) paramView.findViewById(R.id.play_num);
 				new RingPullPlayerNumTask(playNumUrl, playNumView).execute();
 				// 统计播放
-				PlayRecorder.record(owner.getActivity(), 1);
+				InterstitialAdHelper.showAd(owner.getActivity(), 1);
 				HomeListFragment.currentItemView.findViewById(R.id.ring_op).setVisibility(View.VISIBLE);
 				HomeListFragment.currentItemView.findViewById(R.id.play_t_button).setVisibility(View.GONE);
 				HomeListFragment.loadingBar.setVisibility(View.VISIBLE);
@@ -109,8 +109,8 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 					HomeListFragment.mediaPlayer.reset();
 					
 					//检测本地是否存在路径（判断是否已经下载了）
-					String savePath = CommonUtil.resolveLocalPath(ringUrl , entry.getUrl());
-					if(!CommonUtil.isFileExists(savePath)){    //不存在就联网播放
+					String savePath = CommonUtil.getFilePath(ringUrl , entry.getUrl());
+					if(!CommonUtil.fileExists(savePath)){    //不存在就联网播放
 						HomeListFragment.mediaPlayer.setDataSource(owner.getActivity(), ringtoneUri);
 					}else{                                    //存在在本地播放
 						Log.e("mediaplayer","filePath isexists " + savePath);
@@ -127,7 +127,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 					PlaybackState.setRingPosition(2);
 					HomeListFragment.playButton.setImageResource(R.drawable.btn_play);
 					HomeListFragment.mediaPlayer.pause();
-					PlayRecorder.record(owner.getActivity(), 2);
+					InterstitialAdHelper.showAd(owner.getActivity(), 2);
 				} else {
 					System.out.println(">>>> play");
 					PlaybackState.setRingPosition(1);

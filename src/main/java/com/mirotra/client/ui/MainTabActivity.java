@@ -38,11 +38,11 @@ import org.json.JSONObject;
  * onKeyDown treats only 100 to 106 as pages to step back from; any other value falls through to
  * the exit logic.
  */
-public class MainTabActivity extends android.support.v4.app.m implements View.OnClickListener{
+public class MainTabActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener{
 	private static int currentTab = 99;
 	
 	static TextView titleText;
-	static android.support.v4.app.q fragmentManager;
+	static android.support.v4.app.FragmentManager fragmentManager;
 	
 	static HomeFragment2 homeFragment;
 	static Fragment centerFragment;
@@ -134,7 +134,7 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 		
 		// Must be assigned before handleLaunchIntent, which reaches showTab and uses
 		// fragmentManager.
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		
 		
 		homeTabLayout.setOnClickListener(this);
@@ -264,7 +264,7 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 		}catch(Exception e){
 			
 		}
-		com.dlnetwork.a_2.a(appContext, amount, (com.dlnetwork.t)AdHelper.getListener());
+		com.dlnetwork.a_2.a(appContext, amount, (com.dlnetwork.t)WallMoneyCallback.getInstance());
 	}
 	
 	protected void initViews(){
@@ -319,8 +319,8 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 	public static void showTabWithArgs(int tab, Bundle args) {
 		Log.e("setNewCurrentTab", ">>>>>setNewCurrentTab");
 		
-		android.support.v4.app.ac fragmentTransaction = fragmentManager
-				.a();
+		android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager
+				.beginTransaction();
 		
 		// Order matters. Resetting and hiding first means each case only has to turn on its own
 		// icon, colour, back button and ad.
@@ -339,9 +339,9 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 			if(adCombineDetailBottom.equals("1")){
 				adContainer.setVisibility(View.VISIBLE);
 			}
-			combinDetailFragment=new CombinDetailFragment();
-			combinDetailFragment.g(args);
-			fragmentTransaction.a(R.id.main_fragment,
+			combinDetailFragment=new CombineDetailFragment();
+			combinDetailFragment.setArguments(args);
+			fragmentTransaction.add(R.id.main_fragment,
 					combinDetailFragment);
 			break;
 			case 100:
@@ -353,14 +353,14 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 			titleText.setText(currentTitle);
 			currentTab = tab;
 			backIcon.setVisibility(View.VISIBLE);
-			backIcon.setOnClickListener(new CategoryBackClickListener(tab));
+			backIcon.setOnClickListener(new PositionClickListener4(tab));
 			if(adCategoryDetailBottom.equals("1")){
 				adContainer.setVisibility(View.VISIBLE);
 			}
 			cateDetailFragment = new CategoryDetailFragment();
-			cateDetailFragment.g(args);
+			cateDetailFragment.setArguments(args);
 			fragmentTransaction
-					.a(R.id.main_fragment,
+					.add(R.id.main_fragment,
 							cateDetailFragment);
 			break;
 		case 101:
@@ -374,8 +374,8 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 				adContainer.setVisibility(View.VISIBLE);
 			}
 			searchResultFragment = new SearchDetailFragment();
-			searchResultFragment.g(args);
-			fragmentTransaction.a(R.id.main_fragment,
+			searchResultFragment.setArguments(args);
+			fragmentTransaction.add(R.id.main_fragment,
 					searchResultFragment);
 			break;
 		case 103:
@@ -387,7 +387,7 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 			backIcon.setVisibility(View.VISIBLE);
 			backIcon.setOnClickListener(new PositionClickListener5(tab));
 			currentRingFragment=new CurrentRingFragment();
-			fragmentTransaction.a(R.id.main_fragment, currentRingFragment);
+			fragmentTransaction.add(R.id.main_fragment, currentRingFragment);
 			break;
 		case 104:
 			centerTabIcon.setImageResource(R.drawable.tab_center_press);
@@ -400,7 +400,7 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 				adContainer.setVisibility(View.VISIBLE);
 			}
 			downloadFragment=new DownloadFragment();
-			fragmentTransaction.a(R.id.main_fragment, downloadFragment);
+			fragmentTransaction.add(R.id.main_fragment, downloadFragment);
 			break;
 		case 105:
 			centerTabIcon.setImageResource(R.drawable.tab_center_press);
@@ -413,7 +413,7 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 				adContainer.setVisibility(View.VISIBLE);
 			}
 			favorFragment = new FavorFragment();
-			fragmentTransaction.a(R.id.main_fragment, favorFragment);
+			fragmentTransaction.add(R.id.main_fragment, favorFragment);
 			break;
 		case 106:
 			centerTabIcon.setImageResource(R.drawable.tab_center_press);
@@ -424,10 +424,10 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 			backIcon.setOnClickListener(new PositionClickListener(tab));
 			if(aboutFragment==null){	
 				aboutFragment=new  AboutFragment();
-				fragmentTransaction.a(R.id.main_fragment,
+				fragmentTransaction.add(R.id.main_fragment,
 						aboutFragment);
 			}else {
-				fragmentTransaction.c(aboutFragment);
+				fragmentTransaction.show(aboutFragment);
 			}
 			
 			
@@ -435,7 +435,7 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 		default:
 			break;
 		}	
-		fragmentTransaction.h();
+		fragmentTransaction.commit();
 	}
 	
 	/**
@@ -467,8 +467,8 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 	 */
 	static void showTab(int tab){
 		
-		android.support.v4.app.ac fragmentTransaction = fragmentManager
-				.a();
+		android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager
+				.beginTransaction();
 		
 		resetTabIcons();
 		hideAllFragments();
@@ -483,10 +483,10 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 			}
 			if (homeFragment == null) {
 				homeFragment = new HomeFragment2();
-				fragmentTransaction.a(R.id.main_fragment,
+				fragmentTransaction.add(R.id.main_fragment,
 						homeFragment);
 			} else {
-				fragmentTransaction.c(homeFragment);
+				fragmentTransaction.show(homeFragment);
 			}
 			break;
 		case R.id.m_t_cate:
@@ -499,10 +499,10 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 			}
 			if (cateFragment == null) {
 				cateFragment=new CategoryFragment();
-				fragmentTransaction.a(R.id.main_fragment,
+				fragmentTransaction.add(R.id.main_fragment,
 						cateFragment);
 			} else {
-				fragmentTransaction.c(cateFragment);
+				fragmentTransaction.show(cateFragment);
 			}
 			break;
 		case R.id.m_t_search:
@@ -515,10 +515,10 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 			}
 			if (searchFragment == null) {
 				searchFragment=new SearchFragment();
-				fragmentTransaction.a(R.id.main_fragment,
+				fragmentTransaction.add(R.id.main_fragment,
 						searchFragment);
 			} else {
-				fragmentTransaction.c(searchFragment);
+				fragmentTransaction.show(searchFragment);
 			}
 			break;
 			
@@ -531,11 +531,11 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 				adContainer.setVisibility(View.VISIBLE);
 			}
 			if (combinFragment == null) {
-				combinFragment = new CombinListFragment();
-				fragmentTransaction.a(R.id.main_fragment,
+				combinFragment = new CombineListFragment();
+				fragmentTransaction.add(R.id.main_fragment,
 						combinFragment);
 			} else {
-				fragmentTransaction.c(combinFragment);
+				fragmentTransaction.show(combinFragment);
 			}
 			break;
 			
@@ -547,14 +547,14 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 			centerTabText.setTextColor(appContext.getResources().getColor(R.color.green));
 			if (centerFragment == null) {
 				centerFragment = new CenterFragment();
-				fragmentTransaction.a(R.id.main_fragment,
+				fragmentTransaction.add(R.id.main_fragment,
 						centerFragment);
 			} else {
-				fragmentTransaction.c(centerFragment);
+				fragmentTransaction.show(centerFragment);
 			}
 			break;
 		}
-		fragmentTransaction.h();
+		fragmentTransaction.commit();
 	}
 	
     static void resetTabIcons(){
@@ -579,46 +579,46 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
      * rebuilds on every visit go through a(), while the reused ones go through b().
      */
     static void hideAllFragments(){
-		android.support.v4.app.ac transaction = fragmentManager
-				.a();
+		android.support.v4.app.FragmentTransaction transaction = fragmentManager
+				.beginTransaction();
 		if (homeFragment != null) {
-			transaction.b(homeFragment);
+			transaction.hide(homeFragment);
 		}
 		if (combinFragment != null) {
-			transaction.b(combinFragment);
+			transaction.hide(combinFragment);
 		}
 		if (combinDetailFragment != null) {
-			transaction.a(combinDetailFragment);
+			transaction.remove(combinDetailFragment);
 		}
 		if (cateFragment != null) {
-			transaction.b(cateFragment);
+			transaction.hide(cateFragment);
 		}
 		
 		if (cateDetailFragment != null) {
-			transaction.a(cateDetailFragment);
+			transaction.remove(cateDetailFragment);
 		}
 		if (searchFragment != null) {
-			transaction.b(searchFragment);
+			transaction.hide(searchFragment);
 		}
 		if (searchResultFragment != null) {
-			transaction.a(searchResultFragment);
+			transaction.remove(searchResultFragment);
 		}
 		if (centerFragment != null) {
-			transaction.b(centerFragment);
+			transaction.hide(centerFragment);
 		}
 		if(currentRingFragment!=null){
-			transaction.a(currentRingFragment);
+			transaction.remove(currentRingFragment);
 		}
 		if(favorFragment!=null){
-			transaction.a(favorFragment);
+			transaction.remove(favorFragment);
 		}
 		if(downloadFragment!=null){
-			transaction.a(downloadFragment);
+			transaction.remove(downloadFragment);
 		}
 		if(aboutFragment!=null){
-			transaction.b(aboutFragment);
+			transaction.hide(aboutFragment);
 		}
-		transaction.h();
+		transaction.commit();
 	}
 	
 
@@ -680,7 +680,7 @@ public class MainTabActivity extends android.support.v4.app.m implements View.On
 				String url = (String) params[0];
 				Log.e("doInBackground", ">>"+url);
 
-				String response = CommonUtil.fetchUrl(url);
+				String response = CommonUtil.httpGet(url);
 				if (response == null) {
 					return 1;
 				} else {

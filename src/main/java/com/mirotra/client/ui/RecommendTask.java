@@ -33,7 +33,7 @@ public class RecommendTask extends AsyncTask<Object, Integer, Integer> {
     protected Integer requestRecommend(Object... params) {
         Integer result = 0;
         Log.e("RecommendTask", ">>>>>url " + this.url);
-        String retStr = CommonUtil.getUrlContent(this.url);
+        String retStr = CommonUtil.httpGet(this.url);
         if (retStr == null) {
             result = 1;
         } else {

@@ -32,7 +32,7 @@ public class RingPullPlayerNumTask extends AsyncTask<Object, Integer, Integer> {
     protected Integer requestPlayerNum(Object... params) {
         Integer result = 0;
         Log.e("RingPullPlayerNumTask", ">>>>>url " + this.url);
-        String retStr = CommonUtil.getUrlContent(this.url);
+        String retStr = CommonUtil.httpGet(this.url);
         if (retStr == null) {
             result = 1;
         } else {

@@ -58,11 +58,11 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 	LayoutInflater layoutInflater;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		keyword = n().getString("text");
-		adapter = new RingListAdapter(q(), tabId);
+		keyword = getArguments().getString("text");
+		adapter = new RingListAdapter(getActivity(), tabId);
 		mediaPlayer = RingPlayer.getMediaPlayer();
 		mediaPlayer.setOnPreparedListener(new RingPlayer());
 		mediaPlayer.setOnCompletionListener(new RingPlayer());
@@ -71,7 +71,7 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		Log.e("SearchDetailFragment ", ">>>>onCreateView");
 
@@ -95,20 +95,20 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 	}
 
 	void refreshSearch() {
-		String url = UrlBuilder.getSearchUrl(q(), keyword);
+		String url = UrlBuilder.getSearchUrl(getActivity(), keyword);
 		new DetailLoadTask().execute(url, "refresh");
 	}
 
 	@Override
 	public void b() {
-		String url = UrlBuilder.getSearchUrl(q(), keyword);
+		String url = UrlBuilder.getSearchUrl(getActivity(), keyword);
 		String rangeUrl = url + "&page=" + page;
 		new DetailLoadTask().execute(rangeUrl, "load");
 	}
 
 	@Override
 	public void c() {
-		String url = UrlBuilder.getSearchUrl(q(), keyword);
+		String url = UrlBuilder.getSearchUrl(getActivity(), keyword);
 		new DetailLoadTask().execute(url, "refresh");
 	}
 
@@ -172,8 +172,8 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 
 			switch (msg) {
 			case 1:
-				if (q() != null)
-					Toast.makeText(q(), "网络信号不好", Toast.LENGTH_LONG).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), "网络信号不好", Toast.LENGTH_LONG).show();
 				listView.a(AppUtils.getCurrentTimeText());
 				listView.e();
 				break;
@@ -218,17 +218,17 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 			// 点击广告图标
 			if (item.getAlbum() != null && item.getAlbum().equals("1")) {
 
-				String apkPath = CommonUtil.getApkPath(duration);
-				if (CommonUtil.isFileExists(apkPath)) {
+				String apkPath = CommonUtil.getLocalPath(duration);
+				if (CommonUtil.fileExists(apkPath)) {
 					Intent i = AppUtils.createInstallIntent(apkPath);
-					q().startActivity(i);
+					getActivity().startActivity(i);
 				} else {
 					if (PlaybackState.playedFlags.get(duration) != null && PlaybackState.playedFlags.get(duration)) {
 						System.out.println("已经下载中");
 					} else {
 						PlaybackState.playedFlags.put(duration, true);
-						Toast.makeText(q(), "正在下载，请稍等..", Toast.LENGTH_SHORT).show();
-						Thread thread = new Thread(new AdDownloadTask(duration, q()));
+						Toast.makeText(getActivity(), "正在下载，请稍等..", Toast.LENGTH_SHORT).show();
+						Thread thread = new Thread(new AdDownloadTask(duration, getActivity()));
 						thread.start();
 					}
 
@@ -257,14 +257,14 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 				} else if (currentItemView.findViewById(R.id.ring_op)
 						.getVisibility() == View.GONE) {
 
-					String playNumUrl = UrlBuilder.getPlayNumUrl(q(), item.getId());
+					String playNumUrl = UrlBuilder.getPlayCountUrl(getActivity(), item.getId());
 
 					TextView playNumView = (TextView) view
 							.findViewById(R.id.play_num);
 					new RingPullPlayerNumTask(playNumUrl, playNumView)
 							.execute();
 
-					PlayRecorder.record(q(), 1);
+					InterstitialAdHelper.showAd(getActivity(), 1);
 					currentItemView.findViewById(R.id.ring_op).setVisibility(
 							View.VISIBLE);
 					currentItemView.findViewById(R.id.play_t_button)
@@ -273,12 +273,12 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 					PlaybackState.setRingPosition(4);
 					try {
 						mediaPlayer.reset();
-						String filePath = CommonUtil.getRingFilePath(duration, item.getUrl());
-						if (CommonUtil.isFileExists(filePath)) {
+						String filePath = CommonUtil.getFilePath(duration, item.getUrl());
+						if (CommonUtil.fileExists(filePath)) {
 							Log.e("mediaplayer", "filePath isexists " + filePath);
 							mediaPlayer.setDataSource(filePath);
 						} else {
-							mediaPlayer.setDataSource(q(), uri);
+							mediaPlayer.setDataSource(getActivity(), uri);
 						}
 						mediaPlayer.prepareAsync();
 					} catch (Exception ex) {
@@ -292,7 +292,7 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 						PlaybackState.setRingPosition(2);
 						playButton.setImageResource(R.drawable.btn_play);
 						mediaPlayer.pause();
-						PlayRecorder.record(q(), 2);
+						InterstitialAdHelper.showAd(getActivity(), 2);
 					} else {
 						System.out.println(">>>> play");
 						PlaybackState.setRingPosition(1);

@@ -38,18 +38,18 @@ public class SearchFragment extends Fragment {
 	
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		Log.e("SearchFragment", ">>>>>>>>onCreate");
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		searchHistory = new DbHelper(q());
-		resultAdapter = new SearchAdapter(q());
+		searchHistory = new DbHelper(getActivity());
+		resultAdapter = new SearchAdapter(getActivity());
 		keywords = new ArrayList<SearchResult>();
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.search, null);
 
@@ -72,7 +72,7 @@ public class SearchFragment extends Fragment {
 		resultAdapter.setItems(histories);
 		resultAdapter.notifyDataSetChanged();
 
-		String searchesUrl = UrlBuilder.getSearchKeywordsUrl(q());
+		String searchesUrl = UrlBuilder.getSearchKeywordsUrl(getActivity());
 		new SearchLoadTask().execute(searchesUrl);
 	}
 
@@ -119,7 +119,7 @@ public class SearchFragment extends Fragment {
 
 			switch (msg) {
 			case 1:
-				Toast.makeText(q(), "网络信号不好", Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(), "网络信号不好", Toast.LENGTH_LONG).show();
 				break;
 			default:
 				searchHistory.clearSearches();

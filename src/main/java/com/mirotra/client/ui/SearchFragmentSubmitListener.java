@@ -15,7 +15,7 @@ class SearchFragmentSubmitListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		String detailKeyword = owner.searchEdit.getText().toString();
 		if (detailKeyword.equals(""))
-			Toast.makeText(owner.q(), "对不起!你没有输入", Toast.LENGTH_SHORT).show();
+			Toast.makeText(owner.getActivity(), "对不起!你没有输入", Toast.LENGTH_SHORT).show();
 		else {
 			if (PlaybackState.getPlayPosition() == 101)
 				PlaybackState.reset();

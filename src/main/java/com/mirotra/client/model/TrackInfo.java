@@ -1,0 +1,4 @@
+package com.mirotra.client.model;
+
+public class TrackInfo extends Track {
+}

@@ -1,0 +1,17 @@
+// Stands in for the ad SDK's ad params class: the size of the ad view.
+package app.download;
+
+public class AdParams {
+
+    int width;
+
+    int height;
+
+    int getWidth() {
+        return width;
+    }
+
+    int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for the ad SDK's ad types class.
+package app.download;
+
+class AdTypes {
+
+    enum AdType {
+        RT_SPLASH
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for the ad SDK's splash listener interface.
+package app.download;
+
+interface SplashListener {
+    void onAdSkipped();
+
+    void onAdShown();
+
+    void onAdClosed();
+}

@@ -1,0 +1,5 @@
+// Stands in for the ad SDK's resource change event class.
+package app.download.resource;
+
+public class ResourceChangeEvent {
+}

@@ -1,0 +1,5 @@
+// Stands in for the ad SDK's download service class (its name is the downloader's log name).
+package app.download.service;
+
+public class DownloadService {
+}

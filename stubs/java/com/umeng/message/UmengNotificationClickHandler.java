@@ -1,0 +1,23 @@
+// Stands in for Umeng's notification tap handler: a message with custom text goes to the custom action, else the app opens.
+package com.umeng.message;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class UmengNotificationClickHandler {
+	void handle(Context context, com.umeng.message.a.a_2 msg) {
+		if (msg.r != null)
+			dealWithCustomAction(context, msg);
+		else
+			launchApp(context, msg);
+	}
+
+	public void launchApp(Context context, com.umeng.message.a.a_2 msg) {
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	public void dealWithCustomAction(Context context, com.umeng.message.a.a_2 msg) {
+	}
+}

@@ -1,0 +1,5 @@
+// Stands in for one of Umeng share's share contents.
+package com.umeng.socialize.media;
+
+public class SinaShareContent extends BaseMedia {
+}

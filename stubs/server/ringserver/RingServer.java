@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 public class RingServer implements HttpHandler {
 
 	static final int PAGE_SIZE = 20;
-	static RingServer shared;
+	public static RingServer shared;
 
 	static class Ring {
 		String aid, title, author, duration, date, flag, fids, app;

@@ -576,7 +576,7 @@ public class MainTabActivity extends android.support.v4.app.FragmentActivity imp
     
     /**
      * This commits its own transaction, separate from the caller's. Fragments that showTabWithArgs
-     * rebuilds on every visit go through a(), while the reused ones go through b().
+     * rebuilds on every visit go through remove(), while the reused ones go through hide().
      */
     static void hideAllFragments(){
 		android.support.v4.app.FragmentTransaction transaction = fragmentManager
@@ -740,6 +740,7 @@ public class MainTabActivity extends android.support.v4.app.FragmentActivity imp
 		 cateFragment=null;
 		 
 		 combinDetailFragment=null;
+		 searchResultFragment=null;
 		 favorFragment=null;
 		 currentRingFragment=null;
 		 downloadFragment=null;

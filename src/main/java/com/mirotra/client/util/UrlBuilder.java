@@ -81,7 +81,7 @@ public class UrlBuilder {
 
 	private static String encode(String value) {
 		try {
-			return URLEncoder.encode(value, "UTF-8");
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			return value;
 		}

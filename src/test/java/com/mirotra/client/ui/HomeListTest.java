@@ -1,0 +1,73 @@
+package com.mirotra.client.ui;
+
+import static com.mirotra.client.ui.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import ringserver.RingServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeListTest {
+
+	/** Taps a tab of the home strip and waits for its list. */
+	static HomeListFragment page(int tab) {
+		((ViewGroup) MainTabActivity.homeFragment.indicator.getChildAt(0)).getChildAt(tab).performClick();
+		final HomeListFragment page = HomeFragment2.getCategories().get(tab);
+		waitUntil(() -> page.listAdapter.getCount() > 0);
+		return page;
+	}
+
+	/** The list's last row: "查看更多" loads more, "没有更多" at the end. */
+	static TextView footer(HomeListFragment page) {
+		return (TextView) page.listView.getAdapter().getView(page.listView.getCount() - 1, null, page.listView);
+	}
+
+	@Test
+	public void fourRankedListsSwitchFromTheStripLoadMoreAndRefresh() {
+		AppTestSupport.launch();
+		ViewGroup strip = (ViewGroup) MainTabActivity.homeFragment.indicator.getChildAt(0);
+		assertEquals("[精选, 最热, 最新, 一周排行榜]", AppTestSupport.texts(strip).toString());
+		final HomeListFragment hot = page(1);
+		assertEquals(1, MainTabActivity.homeFragment.viewPager.getCurrentItem());
+		assertTrue(strip.getChildAt(1).isSelected());
+		assertEquals(20, hot.listAdapter.getCount());
+		assertEquals("欢乐短信提示", hot.listAdapter.getItems().get(0).getUrl()); // the most plays
+		assertEquals("钢琴练习曲", page(2).listAdapter.getItems().get(0).getUrl()); // the newest
+		assertEquals("笑声不断", page(3).listAdapter.getItems().get(0).getUrl()); // this week's most plays
+		assertEquals("清晨鸟鸣", page(0).listAdapter.getItems().get(0).getUrl()); // featured
+
+		footer(hot).performClick();
+		waitUntil(() -> hot.listAdapter.getCount() > 20);
+		int all = hot.listAdapter.getCount();
+		footer(hot).performClick();
+		waitUntil(() -> footer(hot).getText().toString().equals("没有更多"));
+		assertEquals(all, hot.listAdapter.getCount());
+
+		hot.listView.k(); // pull to refresh
+		waitUntil(() -> hot.listAdapter.getCount() == 20);
+		assertEquals("查看更多", footer(hot).getText().toString());
+	}
+
+	@Test
+	public void aFailedFetchShowsTheNetworkToastAndKeepsTheList() {
+		AppTestSupport.launch();
+		HomeListFragment newest = page(2);
+		RingServer.shared.stop();
+		try {
+			newest.listView.k();
+			waitUntil(() -> "网络信号不好".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			RingServer.shared = null;
+			RingServer.ensureStarted();
+		}
+		assertEquals(20, newest.listAdapter.getCount());
+	}
+}

@@ -1,0 +1,184 @@
+package com.mirotra.client.ui;
+
+import static com.mirotra.client.ui.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dalmeza.client.R;
+import com.mirotra.client.adapter.RingListAdapter;
+import com.mirotra.client.model.Ringtone;
+
+import java.net.ServerSocket;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import ringserver.RingServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginPointsTest {
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("mirotra", 0);
+	}
+
+	@After
+	public void clearSettings() {
+		com.umeng.a.f.setSettings(new JSONObject());
+	}
+
+	/** Starts the main screen on this device id and waits for its sign-in. */
+	static ActivityController<MainTabActivity> start(String deviceId) {
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
+		prefs().edit().clear().commit();
+		RingServer.ensureStarted();
+		MainTabActivity.clearFragments();
+		ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
+		waitUntil(() -> prefs().getString("userid", null) != null);
+		return c;
+	}
+
+	/** The user leaves the app and comes back; the amount is read from the server again. */
+	static void comeBack(ActivityController<MainTabActivity> c, String expected) {
+		prefs().edit().putString("amount", "?").commit();
+		c.pause().stop().restart().start().resume();
+		waitUntil(() -> prefs().getString("amount", "?").equals(expected));
+	}
+
+	@Test
+	public void signInSendsTheDeviceIdAndKeepsUserAndPoints() {
+		start("device-a");
+		String a = prefs().getString("userid", null);
+		assertEquals("0", prefs().getString("amount", null));
+		start("device-b");
+		assertNotEquals(a, prefs().getString("userid", null));
+		ActivityController<MainTabActivity> c = start("device-a");
+		assertEquals(a, prefs().getString("userid", null));
+
+		// points bought on the server reach the app when it comes back to the front
+		RingServer.shared.givePoints(a, 30);
+		comeBack(c, "30");
+	}
+
+	@Test
+	public void theDeviceIdFallsBackToTheWifiAddressThenTheAndroidId() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		ShadowTelephonyManager phone = shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE));
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf((WifiManager) ctx.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+		Settings.Secure.putString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID, "android-1");
+		phone.setDeviceId("imei-1");
+		shadowOf(wifi).setMacAddress("aa:bb:cc:dd:ee:ff");
+		assertEquals("imei-1", MainTabActivity.getDeviceId2(ctx));
+		phone.setDeviceId("");
+		assertEquals("aa:bb:cc:dd:ee:ff", MainTabActivity.getDeviceId2(ctx));
+		shadowOf(wifi).setMacAddress(null);
+		assertEquals("android-1", MainTabActivity.getDeviceId2(ctx));
+		// a refused permission gives no id at all; the sign-in still goes through
+		phone.setReadPhoneStatePermission(false);
+		assertEquals(null, MainTabActivity.getDeviceId2(ctx));
+		AppTestSupport.launch();
+		waitUntil(() -> prefs().getString("userid", null) != null);
+	}
+
+	@Test
+	public void signInWithoutNetworkShowsTheToast() throws Exception {
+		// the network fails: every request goes through a proxy port nothing listens on
+		ServerSocket closed = new ServerSocket(0);
+		closed.close();
+		System.setProperty("http.proxyHost", "localhost");
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		System.setProperty("http.nonProxyHosts", "");
+		try {
+			// opened on the centre tab, where nothing but the sign-in goes to the network
+			MainTabActivity.clearFragments();
+			Robolectric.buildActivity(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+					MainTabActivity.class).putExtra("tabId", R.id.m_t_center)).setup();
+			waitUntil(() -> ShadowToast.shownToastCount() > 0);
+			assertEquals("网络信号不好", ShadowToast.getTextOfLatestToast());
+			assertEquals(null, prefs().getString("userid", null));
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			System.clearProperty("http.nonProxyHosts");
+		}
+	}
+
+	/** The download action of the n-th ring row on screen. */
+	static View download(ListView list, int n) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View op = list.getChildAt(i).findViewById(R.id.ring_op_download);
+			if (op != null && n-- == 0)
+				return op;
+		}
+		throw new AssertionError("no row " + n);
+	}
+
+	static String ring(ListView list, View row) {
+		return ((Ringtone) list.getItemAtPosition(list.getPositionForView(row))).getId();
+	}
+
+	@Test
+	@Config(qualifiers = "h1200dp")
+	public void paidDownloadDeductsPointsAndTheGateStopsWhenShort() throws Exception {
+		ActivityController<MainTabActivity> c = start("device-c");
+		// the offer-wall points rules arrive from the online settings after the start
+		com.umeng.a.f.setSettings(new JSONObject(
+				"{\"dianle_ad\":\"1\",\"dianle_amount_spend\":\"15\",\"dianle_ad_max_amount\":\"100\"}"));
+		com.umeng.a.f.d(c.get());
+		shadowOf(Looper.getMainLooper()).idle();
+		String user = prefs().getString("userid", null);
+		RingServer.shared.givePoints(user, 20);
+		comeBack(c, "20");
+		ListView list = (ListView) c.get().findViewById(R.id.home_xlistview);
+		waitUntil(() -> list.getChildCount() > 3);
+
+		download(list, 0).performClick();
+		waitUntil(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()) && prefs().getString("amount", "").equals("5"));
+		assertTrue(RingListAdapter.database.isDownloaded(ring(list, download(list, 0))));
+
+		// 5 points are fewer than a download costs: the credits dialog, no download, nothing spent
+		download(list, 1).performClick();
+		assertEquals("你的积分不足哦！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		comeBack(c, "5");
+		assertFalse(RingListAdapter.database.isDownloaded(ring(list, download(list, 1))));
+
+		// the server never goes below 0
+		AmountTask.deductAmount(c.get(), "50");
+		waitUntil(() -> prefs().getString("amount", "").equals("0"));
+
+		// above the most points a user needs, downloads are free
+		RingServer.shared.givePoints(user, 200);
+		comeBack(c, "200");
+		ShadowToast.reset();
+		download(list, 1).performClick();
+		waitUntil(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+		comeBack(c, "200");
+	}
+}

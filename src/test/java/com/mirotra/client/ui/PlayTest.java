@@ -76,7 +76,8 @@ public class PlayTest {
 		InterstitialAdHelper.firstCount = InterstitialAdHelper.secondCount = InterstitialAdHelper.shownCount = 0;
 		final HomeListFragment hot = hotList();
 		final Ringtone ring = hot.listAdapter.getItems().get(0);
-		playable(ring.getDuration());
+		notDownloaded(ring);
+		notDownloaded(hot.listAdapter.getItems().get(1));
 		ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(1000, 0);
 		failing.scheduleErrorAtOffset(200, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hot.listAdapter.getItems().get(1).getDuration()), failing);

@@ -1,3 +1,8 @@
+/**
+ * Stands for the ViewPagerIndicator tab strip over a pager: a tab per page title, a tap selects
+ * the page, the selected tab stands out. The strip is the pager's page listener and passes the
+ * changes on to the listener set here.
+ */
 package com.viewpagerindicator;
 
 import android.content.Context;
@@ -10,11 +15,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Stands for the ViewPagerIndicator tab strip over a pager: a tab per page title, a tap selects
- * the page, the selected tab stands out. The strip is the pager's page listener and passes the
- * changes on to the listener set here.
- */
 public class g extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
 	private final LinearLayout tabs;

@@ -1,3 +1,8 @@
+/**
+ * Stands for the pull-to-refresh list (XListView): its own header row (always row 0) shows the
+ * pull hint and the last refresh time; its footer row loads more when tapped or when the list is
+ * scrolled to its end.
+ */
 package me.maxwin.view;
 
 import android.content.Context;
@@ -10,11 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-/**
- * Stands for the pull-to-refresh list (XListView): its own header row (always row 0) shows the
- * pull hint and the last refresh time; its footer row loads more when tapped or when the list is
- * scrolled to its end.
- */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
 	private a_2 refreshListener;

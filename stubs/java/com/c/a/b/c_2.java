@@ -1,9 +1,9 @@
+// Stands for the image loader's display options and their builder (Universal Image Loader's
+// DisplayImageOptions and DisplayImageOptions.Builder).
 package com.c.a.b;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-// Stands for the image loader's display options and their builder (Universal Image Loader's
-// DisplayImageOptions and DisplayImageOptions.Builder).
 public class c_2 {
 
 	final DisplayImageOptions a;

@@ -1,10 +1,10 @@
+// Stands for the image loader singleton (Universal Image Loader's ImageLoader); hands on to it.
 package com.c.a.b;
 
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-// Stands for the image loader singleton (Universal Image Loader's ImageLoader); hands on to it.
 public class d_2 {
 
 	private static d_2 b;

@@ -1,10 +1,10 @@
+// Stands for the image loader's configuration (Universal Image Loader's ImageLoaderConfiguration).
 package com.c.a.b;
 
 import android.content.Context;
 
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-// Stands for the image loader's configuration (Universal Image Loader's ImageLoaderConfiguration).
 public class e_2 {
 
 	final ImageLoaderConfiguration a;

@@ -1,8 +1,8 @@
+// Stands for the image loader's log (Universal Image Loader's L).
 package com.c.a.c;
 
 import com.nostra13.universalimageloader.utils.L;
 
-// Stands for the image loader's log (Universal Image Loader's L).
 public final class c {
 
 	private c() {

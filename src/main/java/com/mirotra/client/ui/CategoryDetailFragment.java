@@ -274,7 +274,7 @@ public class CategoryDetailFragment extends Fragment implements
 				listView.e();
 				break;
 			case 3:
-				adapter.setItems(items);
+				adapter.setItems2(items);
 				adapter.notifyDataSetChanged();
 				listView.a(AppUtils.getCurrentTimeText());
 				break;

@@ -404,7 +404,7 @@ public class CombineDetailFragment extends Fragment {
 				break;
 			case 3:
 				showDetail();
-				adapter.setItems(items);
+				adapter.setItems2(items);
 				adapter.notifyDataSetChanged();
 				break;
 			case 4:

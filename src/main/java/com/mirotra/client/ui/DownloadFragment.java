@@ -208,7 +208,7 @@ public class DownloadFragment extends Fragment {
 				Toast.makeText(getActivity(), "网络信号不好", Toast.LENGTH_LONG).show();
 				break;
 			default:
-				adapter.setItems(rings);
+				adapter.setItems2(rings);
 				adapter.notifyDataSetChanged();
 				break;
 			}

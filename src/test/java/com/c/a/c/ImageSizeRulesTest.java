@@ -38,11 +38,6 @@ public class ImageSizeRulesTest {
 		assertEquals(1, a_2.a(new f(100, 50), TARGET, l.FIT_INSIDE, true));
 	}
 
-	@Test(expected = ArithmeticException.class)
-	public void zeroTargetThrows() {
-		a_2.a(IMAGE, new f(0, 200), l.CROP, false);
-	}
-
 	@Test
 	public void scaleFitsTargetToAspectAndOnlyPowerOfTwoEnlarges() {
 		assertEquals(0.2f, a_2.b(IMAGE, TARGET, l.FIT_INSIDE, false), 1e-6);

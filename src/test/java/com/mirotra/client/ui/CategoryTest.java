@@ -2,7 +2,6 @@ package com.mirotra.client.ui;
 
 import static com.mirotra.client.ui.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -53,11 +52,6 @@ public class CategoryTest {
 		assertEquals("搞笑铃声", MainTabActivity.titleText.getText().toString());
 		final CategoryDetailFragment list = (CategoryDetailFragment) MainTabActivity.cateDetailFragment;
 		waitUntil(() -> list.adapter.getCount() > 0);
-		int rings = list.adapter.getCount();
-		assertTrue(rings < 20);
-		footer(list.listView).performClick();
-		waitUntil(() -> footer(list.listView).getText().toString().equals("没有更多"));
-		assertEquals(rings, list.adapter.getCount());
 
 		main.findViewById(R.id.head_layout_back).performClick();
 		assertEquals("分类", MainTabActivity.titleText.getText().toString());

@@ -70,7 +70,8 @@ public class ConcatsTest {
 		}
 
 		static String ringtone(int id) {
-			return DatabaseUtils.stringForQuery(db, "select custom_ringtone from c where _id = " + id, null);
+			return DatabaseUtils.stringForQuery(db, "select custom_ringtone from c where _id = ?",
+					new String[] { String.valueOf(id) });
 		}
 
 		@Override
@@ -162,6 +163,11 @@ public class ConcatsTest {
 		assertEquals("Z", shown.getText().toString());
 		assertEquals(View.VISIBLE, shown.getVisibility());
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(6, screen.listView.getFirstVisiblePosition());
+		// B has no contacts: the list stays where it is
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, bar.getHeight() * 1.5f / 27, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("B", shown.getText().toString());
 		assertEquals(6, screen.listView.getFirstVisiblePosition());
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
 		assertEquals(View.INVISIBLE, shown.getVisibility());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +24,6 @@ public class HomeListTest {
 		return page;
 	}
 
-	/** The list's last row: "查看更多" loads more, "没有更多" at the end. */
-	static TextView footer(HomeListFragment page) {
-		return (TextView) page.listView.getAdapter().getView(page.listView.getCount() - 1, null, page.listView);
-	}
-
 	@Test
 	public void fourRankedListsSwitchFromTheStripLoadMoreAndRefresh() {
 		AppTestSupport.launch();
@@ -44,16 +38,16 @@ public class HomeListTest {
 		assertEquals("笑声不断", page(3).listAdapter.getItems().get(0).getUrl()); // this week's most plays
 		assertEquals("清晨鸟鸣", page(0).listAdapter.getItems().get(0).getUrl()); // featured
 
-		footer(hot).performClick();
+		CategoryTest.footer(hot.listView).performClick();
 		waitUntil(() -> hot.listAdapter.getCount() > 20);
 		int all = hot.listAdapter.getCount();
-		footer(hot).performClick();
-		waitUntil(() -> footer(hot).getText().toString().equals("没有更多"));
+		CategoryTest.footer(hot.listView).performClick();
+		waitUntil(() -> CategoryTest.footer(hot.listView).getText().toString().equals("没有更多"));
 		assertEquals(all, hot.listAdapter.getCount());
 
 		hot.listView.k(); // pull to refresh
 		waitUntil(() -> hot.listAdapter.getCount() == 20);
-		assertEquals("查看更多", footer(hot).getText().toString());
+		assertEquals("查看更多", CategoryTest.footer(hot.listView).getText().toString());
 	}
 
 	@Test

@@ -1,8 +1,8 @@
+// Stands for the image loader's image size (Universal Image Loader's ImageSize).
 package com.c.a.b.a;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
-// Stands for the image loader's image size (Universal Image Loader's ImageSize).
 public class f extends ImageSize {
 
 	public f(int width, int height) {

@@ -1,3 +1,7 @@
+/**
+ * Stands for the image loader's downloader and its uri schemes (Universal Image Loader's
+ * ImageDownloader and ImageDownloader.Scheme); a downloader of this type is also one of UIL's.
+ */
 package com.c.a.b.d;
 
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
@@ -5,10 +9,6 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Stands for the image loader's downloader and its uri schemes (Universal Image Loader's
- * ImageDownloader and ImageDownloader.Scheme); a downloader of this type is also one of UIL's.
- */
 public interface c extends ImageDownloader {
 
     InputStream a(String uri, Object extra) throws IOException;

@@ -141,7 +141,8 @@ public class RingServer implements HttpHandler {
 				users.put(q.get("deviceid"), userId);
 			}
 			out = map("userid", userId, "amount", String.valueOf(amount(userId)));
-		} else if (path.equals("amount")) {
+		} else if (path.equals("amount") && users.containsValue(q.get("userid"))) {
+			// only users that sign-in handed out have points; other ids are unknown requests
 			String userId = q.get("userid");
 			int amount = amount(userId);
 			// type 1 recharges by an order id, but no order is known here: it adds nothing

@@ -6,15 +6,26 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class f {
-	private static JSONObject settings = new JSONObject();
+	// the operator's settings: the offer-wall points rules on, with the values the app's own defaults name
+	private static final String OPERATOR = "{\"dianle_ad\":\"1\",\"dianle_amount_spend\":\"15\",\"dianle_ad_max_amount\":\"100\"}";
+	private static JSONObject settings;
 	private static com.umeng.a.a.a_2 listener;
 
-	// test only: the settings the service would hold
+	static {
+		setSettings(null);
+	}
+
+	// test only: the settings the service would hold; null gives the operator's again
 	public static void setSettings(JSONObject data) {
-		settings = data;
+		try {
+			settings = data != null ? data : new JSONObject(OPERATOR);
+		} catch (JSONException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public static String e(Context context, String key) {

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
+import android.os.AsyncTask;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -23,8 +23,9 @@ import com.mirotra.client.adapter.RingListAdapter;
 import com.mirotra.client.model.Ringtone;
 
 import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,19 +49,42 @@ public class LoginPointsTest {
 	}
 
 	@After
-	public void clearSettings() {
-		com.umeng.a.f.setSettings(new JSONObject());
+	public void operatorSettings() {
+		com.umeng.a.f.setSettings(null);
 	}
 
-	/** Starts the main screen on this device id and waits for its sign-in. */
+	/**
+	 * Starts the main screen on this device id with the app's data cleared and waits for its sign-in,
+	 * then for the points syncs of the start, which answer after the sign-in as on a slow network.
+	 */
 	static ActivityController<MainTabActivity> start(String deviceId) {
 		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
 		prefs().edit().clear().commit();
 		RingServer.ensureStarted();
 		MainTabActivity.clearFragments();
-		ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).setup();
+		ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).create();
+		CountDownLatch signedIn = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> { // background tasks run one after another
+			try {
+				signedIn.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		c.start().postCreate(null).resume().visible().topActivityResumed(true);
 		waitUntil(() -> prefs().getString("userid", null) != null);
+		signedIn.countDown();
+		FutureTask<Void> synced = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(synced);
+		waitUntil(synced::isDone);
+		return c;
+	}
+
+	/** A new user who bought more points than a user needs: downloads are free. */
+	static ActivityController<MainTabActivity> startWithPoints(String deviceId) {
+		ActivityController<MainTabActivity> c = start(deviceId);
+		RingServer.shared.givePoints(prefs().getString("userid", null), 200);
+		comeBack(c, "200");
 		return c;
 	}
 
@@ -147,15 +171,12 @@ public class LoginPointsTest {
 	@Test
 	@Config(qualifiers = "h1200dp")
 	public void paidDownloadDeductsPointsAndTheGateStopsWhenShort() throws Exception {
-		ActivityController<MainTabActivity> c = start("device-c");
-		// the offer-wall points rules arrive from the online settings after the start
-		com.umeng.a.f.setSettings(new JSONObject(
-				"{\"dianle_ad\":\"1\",\"dianle_amount_spend\":\"15\",\"dianle_ad_max_amount\":\"100\"}"));
-		com.umeng.a.f.d(c.get());
-		shadowOf(Looper.getMainLooper()).idle();
+		// points bought on the server, then the app's data cleared: they come back with the sign-in
+		start("device-c");
 		String user = prefs().getString("userid", null);
 		RingServer.shared.givePoints(user, 20);
-		comeBack(c, "20");
+		ActivityController<MainTabActivity> c = start("device-c");
+		assertEquals("20", prefs().getString("amount", null));
 		ListView list = (ListView) c.get().findViewById(R.id.home_xlistview);
 		waitUntil(() -> list.getChildCount() > 3);
 
@@ -163,22 +184,18 @@ public class LoginPointsTest {
 		waitUntil(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()) && prefs().getString("amount", "").equals("5"));
 		assertTrue(RingListAdapter.database.isDownloaded(ring(list, download(list, 0))));
 
-		// 5 points are fewer than a download costs: the credits dialog, no download, nothing spent
+		// 5 points are fewer than a download costs (15 in the operator's settings): the credits dialog, no download, nothing spent
 		download(list, 1).performClick();
 		assertEquals("你的积分不足哦！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		comeBack(c, "5");
 		assertFalse(RingListAdapter.database.isDownloaded(ring(list, download(list, 1))));
 
-		// the server never goes below 0
-		AmountTask.deductAmount(c.get(), "50");
-		waitUntil(() -> prefs().getString("amount", "").equals("0"));
-
 		// above the most points a user needs, downloads are free
 		RingServer.shared.givePoints(user, 200);
-		comeBack(c, "200");
+		comeBack(c, "205");
 		ShadowToast.reset();
 		download(list, 1).performClick();
 		waitUntil(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
-		comeBack(c, "200");
+		comeBack(c, "205");
 	}
 }

@@ -66,8 +66,8 @@ public class PlayTest {
 	}
 
 	@After
-	public void clearSettings() {
-		com.umeng.a.f.setSettings(new JSONObject());
+	public void operatorSettings() {
+		com.umeng.a.f.setSettings(null);
 	}
 
 	@Test
@@ -114,7 +114,8 @@ public class PlayTest {
 
 	@Test
 	public void aDownloadedRingPlaysFromItsFileAndAnAdRowInstallsItsApp() {
-		HomeListFragment hot = hotList();
+		LoginPointsTest.startWithPoints("device-play");
+		HomeListFragment hot = HomeListTest.page(1);
 		String file = notDownloaded(hot.listAdapter.getItems().get(2));
 		playable(hot.listAdapter.getItems().get(1).getDuration());
 		playable(file);

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -28,7 +27,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import ringserver.RingServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RowActionsTest {
@@ -64,8 +66,8 @@ public class RowActionsTest {
 	}
 
 	@After
-	public void clearSettings() {
-		com.umeng.a.f.setSettings(new JSONObject());
+	public void operatorSettings() {
+		com.umeng.a.f.setSettings(null);
 	}
 
 	/** Opens a row's action bar (a tap on the row) and taps one of its actions. */
@@ -92,28 +94,30 @@ public class RowActionsTest {
 	}
 
 	@Test
-	public void downloadFavourShareSetAndDeleteFromARow() {
-		HomeListFragment hot = PlayTest.hotList();
+	public void downloadFavourShareSetPlayAndDeleteFromARow() {
+		LoginPointsTest.startWithPoints("device-rows");
+		HomeListFragment hot = HomeListTest.page(1);
 		MainTabActivity main = (MainTabActivity) hot.getActivity();
-		Ringtone ring = hot.listAdapter.getItems().get(2);
+		// a ring whose address a lenient Base64 decoder garbles (the downloads list decodes it again)
+		Ringtone ring = hot.listAdapter.getItems().get(1);
 		String file = PlayTest.notDownloaded(ring);
 
-		act(hot.listView, 3, R.id.ring_op_download);
+		act(hot.listView, 2, R.id.ring_op_download);
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
 		toast("下载成功");
 		assertFalse(progress.isShowing());
 		assertEquals(100, progress.getProgress());
 		assertTrue(new File(file).length() > 0);
-		act(hot.listView, 3, R.id.ring_op_download);
+		act(hot.listView, 2, R.id.ring_op_download);
 		toast("已经下载过");
 
-		act(hot.listView, 3, R.id.ring_op_favor);
+		act(hot.listView, 2, R.id.ring_op_favor);
 		toast("收藏成功");
-		act(hot.listView, 3, R.id.ring_op_favor);
+		act(hot.listView, 2, R.id.ring_op_favor);
 		toast("已经收藏过");
 
-		act(hot.listView, 3, R.id.ring_op_forward);
+		act(hot.listView, 2, R.id.ring_op_forward);
 		Intent chooser = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -122,7 +126,7 @@ public class RowActionsTest {
 		String[] kinds = { MediaStore.Audio.Media.IS_RINGTONE, MediaStore.Audio.Media.IS_NOTIFICATION, MediaStore.Audio.Media.IS_ALARM };
 		int[] types = { RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_NOTIFICATION, RingtoneManager.TYPE_ALARM };
 		for (int which = 0; which < 3; which++) { // incoming, SMS, alarm
-			act(hot.listView, 3, R.id.ring_op_apply);
+			act(hot.listView, 2, R.id.ring_op_apply);
 			assertEquals(4, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
 			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
 			toast("设置铃声成功");
@@ -139,6 +143,9 @@ public class RowActionsTest {
 		final DownloadFragment downloads = (DownloadFragment) MainTabActivity.downloadFragment;
 		waitUntil(() -> downloads.adapter != null && downloads.adapter.getCount() == 1);
 		assertEquals(ring.getUrl(), downloads.adapter.getItems().get(0).getUrl());
+		PlayTest.playable(file);
+		PlayTest.tapRow(downloads.listView, 0);
+		assertEquals(DataSource.toDataSource(file), shadowOf(DownloadFragment.player).getDataSource());
 		act(downloads.listView, 0, R.id.ring_op_del);
 		assertEquals(0, downloads.adapter.getCount());
 		assertFalse(new File(file).exists());
@@ -152,22 +159,20 @@ public class RowActionsTest {
 	}
 
 	@Test
-	public void settingARingNotYetDownloadedPassesThePointsGateThenDownloadsItAndAContactRingOpensTheContacts() throws Exception {
-		com.umeng.a.f.setSettings(new JSONObject().put("dianle_ad", "1").put("dianle_amount_spend", "1000000")
-				.put("dianle_ad_max_amount", "1000000"));
-		HomeListFragment hot = PlayTest.hotList();
+	public void settingARingNotYetDownloadedPassesThePointsGateThenDownloadsItAndAContactRingOpensTheContacts() {
+		ActivityController<MainTabActivity> c = LoginPointsTest.start("device-contact");
+		HomeListFragment hot = HomeListTest.page(1);
 		MainTabActivity main = (MainTabActivity) hot.getActivity();
 		Ringtone ring = hot.listAdapter.getItems().get(0);
 		String file = PlayTest.notDownloaded(ring);
 
-		act(hot.listView, 1, R.id.ring_op_apply);
+		act(hot.listView, 1, R.id.ring_op_apply); // a new user has no points
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("你的积分不足哦！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertFalse(RingListAdapter.database.isDownloaded(ring.getId()));
 
-		com.umeng.a.f.setSettings(new JSONObject().put("dianle_ad", "0")); // the offer wall off
-		com.umeng.a.f.d(main);
-		shadowOf(Looper.getMainLooper()).idle();
+		RingServer.shared.givePoints(LoginPointsTest.prefs().getString("userid", null), 20);
+		LoginPointsTest.comeBack(c, "20");
 		act(hot.listView, 1, R.id.ring_op_apply);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);

@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsTest {
 
 	@After
-	public void clearSettings() {
-		com.umeng.a.f.setSettings(new JSONObject());
+	public void operatorSettings() {
+		com.umeng.a.f.setSettings(null);
 	}
 
 	/** Opens a bottom tab (a layout id) or a detail page (100-106) and tells whether the bottom banner shows. */

@@ -184,7 +184,8 @@ public class LoginPointsTest {
 		waitUntil(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()) && prefs().getString("amount", "").equals("5"));
 		assertTrue(RingListAdapter.database.isDownloaded(ring(list, download(list, 0))));
 
-		// 5 points are fewer than a download costs (15 in the operator's settings): the credits dialog, no download, nothing spent
+		// 5 points are fewer than a download costs (15 in the operator's settings): the credits dialog,
+		// no download, nothing spent
 		download(list, 1).performClick();
 		assertEquals("你的积分不足哦！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		comeBack(c, "5");

@@ -35,8 +35,11 @@ public class AdLayoutConfig {
             // A 40-character ASCII id is 40 bytes and is cut to its first 32 characters.
             if (sceneId.getBytes().length > MAX_SCENE_ID_BYTES) {
                 Log.e(Logger.tag(), String.format("scene id maximum length is limited to %d bytes", MAX_SCENE_ID_BYTES));
-                // multi-byte ids can exceed the byte limit while having fewer characters
+                // multi-byte ids can exceed the byte limit while having fewer characters, so those
+                // lose characters from the end until they fit
                 sceneId = sceneId.substring(0, Math.min(sceneId.length(), MAX_SCENE_ID_BYTES));
+                while (sceneId.getBytes().length > MAX_SCENE_ID_BYTES)
+                    sceneId = sceneId.substring(0, sceneId.length() - 1);
             }
         }
 

@@ -77,7 +77,8 @@ public class RtSplashAd extends BaseSplashAd implements AdEventListener {
 
 	@Override
 	public void onShow() {
-		if (this.listener != null) {
+		// a closed ad is not shown again
+		if (this.listener != null && !this.adClosed) {
 			this.listener.onAdShown();
 		}
 	}

@@ -27,14 +27,12 @@ public class AdRulesTest {
 	}
 
 	@Test
-	public void sceneIdIsCutToThirtyTwoCharactersOnlyWhenOverThirtyTwoBytes() {
+	public void sceneIdIsCutToAtMostThirtyTwoBytesOfWholeCharacters() {
 		AdLayoutConfig config = new AdLayoutConfig();
 		config.setSceneId(repeat("a", 40));
 		assertEquals(repeat("a", 32), config.getSceneId());
 		config.setSceneId(repeat("中", 20));
-		assertEquals(repeat("中", 20), config.getSceneId());
-		config.setSceneId(repeat("中", 40));
-		assertEquals(repeat("中", 32), config.getSceneId());
+		assertEquals(repeat("中", 10), config.getSceneId()); // three bytes each
 		config.setSceneId(null);
 		assertNull(config.getSceneId());
 	}

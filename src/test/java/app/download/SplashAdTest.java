@@ -140,6 +140,21 @@ public class SplashAdTest {
 		assertFalse(closed.isTimedOut());
 	}
 
+	@Test
+	public void rtSplashListenerHearsShownOnceAndClosedOnce() {
+		final List<String> heard = new ArrayList<String>();
+		ad.setListener(new SplashListener() {
+			public void onAdSkipped() { heard.add("skipped"); }
+			public void onAdShown() { heard.add("shown"); }
+			public void onAdClosed() { heard.add("closed"); }
+		});
+		ad.reportOnce();
+		ad.reportOnce();
+		ad.onClose();
+		ad.onClose();
+		assertEquals(Arrays.asList("shown", "closed"), heard);
+	}
+
 	static List<String> sorted(List<String> list) {
 		List<String> copy = new ArrayList<String>(list);
 		java.util.Collections.sort(copy);

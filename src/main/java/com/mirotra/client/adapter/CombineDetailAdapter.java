@@ -75,8 +75,7 @@ public class CombineDetailAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		Log.e("getView", ">>>>>getView");
-		// A newly inflated row skips the playback-state branch below, so it always shows the
-		// layout's default controls.
+		// A newly inflated row goes through the playback-state branch below as well.
 		if (convertView == null) {
 			convertView = this.inflater.inflate(
 					R.layout.combine_detail_list_item, null);
@@ -95,6 +94,7 @@ public class CombineDetailAdapter extends BaseAdapter {
 		} else {
 			// get holder back
 			holder = (CombineDetailViewHolder) convertView.getTag();
+		}
 
 			// A recycled row is first reset to the idle look. Without this, the play, loading or
 			// ring_op controls of the row it last showed would remain visible.
@@ -146,8 +146,6 @@ public class CombineDetailAdapter extends BaseAdapter {
 						View.VISIBLE);
 
 			}
-
-		}
 
 		Ringtone ringtone = this.items.get(position);
 		// For a null entry the recycled row keeps the previous row's texts.

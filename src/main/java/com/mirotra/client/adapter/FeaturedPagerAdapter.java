@@ -175,9 +175,10 @@ public void openItem(int position){
 		public void run() {
 			Log.e("DownLoadRunnable", ">>>>>>>start");
 			String filePath = CommonUtil.downloadFile(url);
+			// a failed download can be tried again
+			downloading.set(position, false);
 			if (filePath != null) {
 				Intent installIntent = AppUtils.createInstallIntent(filePath);
-				downloading.set(position, false);
 				Log.e("DownLoadRunnable", ">>>>>>>finish"+filePath);
 				context.startActivity(installIntent);
 			}

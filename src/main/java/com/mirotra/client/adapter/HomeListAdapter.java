@@ -74,8 +74,7 @@ public class HomeListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		// A newly inflated row skips the playback-state branch, so it shows the layout's default
-		// controls whatever the current playback state is.
+		// A newly inflated row goes through the playback-state branch as well.
 		if (convertView == null) {
 			convertView = this.inflater.inflate(R.layout.home_list_item, null);
 			holder = new HomeListViewHolder();
@@ -99,6 +98,7 @@ public class HomeListAdapter extends BaseAdapter {
 					+ PlaybackState.getRingPosition());
 			// get holder back
 			holder = (HomeListViewHolder) convertView.getTag();
+		}
 
 			// A recycled row is reset to the idle look before it can be re-marked. Otherwise the
 			// controls of the row it previously displayed would stay visible.
@@ -152,8 +152,6 @@ public class HomeListAdapter extends BaseAdapter {
 						View.VISIBLE);
 
 			}
-
-		}
 
 		Ringtone ringtone = this.items.get(position);
 		// A null entry leaves the recycled row's old texts in place.

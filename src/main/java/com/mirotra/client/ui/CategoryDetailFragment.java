@@ -142,7 +142,8 @@ public class CategoryDetailFragment extends Fragment implements
 			if (loadingView.getVisibility() == View.VISIBLE) {				
 				System.out.println("已经是loading状态，正在缓冲");
 			}
-			else if (itemView.findViewById(R.id.ring_op).getVisibility() == View.GONE) {	 
+			// after a playback error (5) a tap loads the ring again
+			else if (itemView.findViewById(R.id.ring_op).getVisibility() == View.GONE || PlaybackState.getRingPosition() == 5) {	 
 				String requestUrl = UrlBuilder.getPlayCountUrl(getActivity(),dxRingtone.getId());
 				TextView playNumTextView = (TextView) view
 						.findViewById(R.id.play_num);
@@ -171,6 +172,7 @@ public class CategoryDetailFragment extends Fragment implements
 					mediaPlayer.prepareAsync();
 				} catch (Exception e) {
 					e.printStackTrace();
+					new RingPlayer().onError(mediaPlayer, 0, 0);
 				}
 			} else if (mediaPlayer.isPlaying()) {
 				PlaybackState.setRingPosition(2);
@@ -216,7 +218,7 @@ public class CategoryDetailFragment extends Fragment implements
 			return parseResponse(params);
 		}
 
-		// Result codes: 1 = no response, 2 = empty page, 3 = refreshed, 4 = page appended
+		// Result codes: 1 = no or unreadable response, 2 = empty page, 3 = refreshed, 4 = page appended
 		protected Integer parseResponse(Object... params) {
 			System.out.println(">>>>" + params[0]);
 			String response = CommonUtil.httpGet((String) params[0]);
@@ -246,6 +248,7 @@ public class CategoryDetailFragment extends Fragment implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return 1;
 			}
 			if (params[1].equals("refresh")) {
 				page = 2;

@@ -78,6 +78,8 @@ public class CategoryFragment extends Fragment {
 		categoryAdapter.notifyDataSetChanged();
 
 		String categoryUrl = UrlBuilder.getCategoryUrl(getActivity());
+		// each load fills a list of its own, not the one the grid shows
+		categories = new ArrayList<Track>();
 		new CategoryLoadTask().execute(categoryUrl);
 	}
 
@@ -117,6 +119,7 @@ public class CategoryFragment extends Fragment {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					msg = 1;
 				}
 			}
 
@@ -126,7 +129,8 @@ public class CategoryFragment extends Fragment {
 		protected void showCategories(Integer msg) {
 			switch (msg) {
 			case 1:
-				Toast.makeText(getActivity(), "网络信号不好", Toast.LENGTH_LONG).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), "网络信号不好", Toast.LENGTH_LONG).show();
 				break;
 			default:
 				categoryStore.clearCategories();

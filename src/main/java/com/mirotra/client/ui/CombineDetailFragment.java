@@ -278,7 +278,8 @@ public class CombineDetailFragment extends Fragment {
 				if(playLoading.getVisibility() == View.VISIBLE){
 					System.out.println("已经是loading状态，正在缓冲");
 				}else{
-					if(currentItemView.findViewById(R.id.ring_op).getVisibility() == View.GONE){
+					// after a playback error (5) a tap loads the ring again
+					if(currentItemView.findViewById(R.id.ring_op).getVisibility() == View.GONE || PlaybackState.getRingPosition() == 5){
 						String url = UrlBuilder.getPlayCountUrl(getActivity(), ringtone.getId());
 						TextView playNum = (TextView) view.findViewById(R.id.play_num);
 						new RingPullPlayerNumTask(url, playNum).execute();
@@ -303,6 +304,7 @@ public class CombineDetailFragment extends Fragment {
 							mediaPlayer.prepareAsync();
 						} catch (Exception e) {
 							e.printStackTrace();
+							new RingPlayer().onError(mediaPlayer, 0, 0);
 						}
 
 					}else{
@@ -343,7 +345,7 @@ public class CombineDetailFragment extends Fragment {
 		}
 
 		
-		// 1: no response, 2: empty list, 3: refreshed, 4: loaded more
+		// 1: no or unreadable response, 2: empty list, 3: refreshed, 4: loaded more
 		protected Integer parseDetail(Object... args){
 			int resultCode = 1;
 			System.out.println(">>>>"+args[0]);
@@ -381,6 +383,7 @@ public class CombineDetailFragment extends Fragment {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return 1;
 				}
 				
 				if(args[1].equals("refresh")){

@@ -102,7 +102,7 @@ public class CombineListFragment extends Fragment implements a_2, b_2{
 		}
 
 		
-		// 1: no response, 2: empty list, 3: refreshed, 4: loaded more
+		// 1: no or unreadable response, 2: empty list, 3: refreshed, 4: loaded more
 		protected Integer parseList(Object... args){
 			int resultCode = 1;
 			System.out.println(">>>>"+args[0]);
@@ -129,6 +129,7 @@ public class CombineListFragment extends Fragment implements a_2, b_2{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return 1;
 				}
 				
 				
@@ -146,7 +147,8 @@ public class CombineListFragment extends Fragment implements a_2, b_2{
 		protected void showResult(Integer resultCode){
 			switch(resultCode){
 			case 1:
-				Toast.makeText(CombineListFragment.this.getActivity(), "网络信号不好", Toast.LENGTH_LONG).show();
+				if(CombineListFragment.this.getActivity()!=null)
+					Toast.makeText(CombineListFragment.this.getActivity(), "网络信号不好", Toast.LENGTH_LONG).show();
 				listView.a(AppUtils.getCurrentTimeText());
 				listView.e();
 				break;

@@ -153,7 +153,8 @@ public class ConcatsActivity extends Activity implements OnClickListener{
 			String uri=cursor.getString(cursor.getColumnIndex("custom_ringtone"));
 			if(uri!=null&&!uri.equals("")){
 				Ringtone rt=RingtoneManager.getRingtone(this, Uri.parse(uri));
-				concatRingtone=rt.getTitle(this);
+				// a ringtone whose file is gone can't be opened: the phone rings the default
+				concatRingtone=rt!=null?rt.getTitle(this):"\u9ed8\u8ba4\u94c3\u58f0";
 			}else{
 				concatRingtone="\u9ed8\u8ba4\u94c3\u58f0";
 			}

@@ -120,7 +120,8 @@ public class DownloadFragment extends Fragment {
 				}
 				}
 				//当前按钮是否有播放图标
-					if (currentItemView.findViewById(R.id.ring_op).getVisibility()==View.GONE) {
+					// after a playback error (5) a tap loads the ring again
+					if (currentItemView.findViewById(R.id.ring_op).getVisibility()==View.GONE || PlaybackState.getRingPosition()==5) {
 						// A hidden ring_op means this row is not the loaded one, so a fresh load
 						// starts. A visible one means the tap toggles pause and play.
 						currentItemView.findViewById(R.id.ring_op).setVisibility(View.VISIBLE);
@@ -144,6 +145,7 @@ public class DownloadFragment extends Fragment {
 							player.prepareAsync();//缓冲
 						} catch (Exception e) {
 							e.printStackTrace();
+							new RingPlayer().onError(player, 0, 0);
 						}
 					}else {//说明其他正在播放
 						System.out.println(">>>mediiaPlayer "+player.isPlaying());

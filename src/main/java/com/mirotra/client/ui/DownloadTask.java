@@ -84,8 +84,19 @@ public class DownloadTask extends AsyncTask<Void,Integer,Integer>{
 		}catch(Exception e){
 			e.printStackTrace();
 			// Any exception, from the URL, the connection or the file write, ends with 1 so the
-			// retry toast is shown.
+			// retry toast is shown. A file begun is removed, so no partial ring is played later.
+			if(out!=null)
+				new File(filePath).delete();
 			return 1;//下载失败
+		}finally{
+			try{
+				if(in!=null)
+					in.close();
+				if(out!=null)
+					out.close();
+			}catch(Exception e){
+				e.printStackTrace();
+			}
 		}
 		return 0;
 	}

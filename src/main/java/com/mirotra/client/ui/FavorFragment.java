@@ -169,7 +169,8 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 				System.out.println("已经是loading状态，正在缓冲");
 			}else {
 				//当前按钮是否有播放图标
-					if (currentItemView.findViewById(R.id.ring_op).getVisibility()==View.GONE) {
+					// after a playback error (5) a tap loads the ring again
+					if (currentItemView.findViewById(R.id.ring_op).getVisibility()==View.GONE || PlaybackState.getRingPosition()==5) {
 						//更新播放次数
 						String countUrl=UrlBuilder.getPlayCountUrl(getActivity(), ring.getId());
 						TextView playNumView=(TextView) view.findViewById(R.id.play_num);
@@ -196,6 +197,7 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 							player.prepareAsync();//缓冲
 						} catch (Exception e) {
 							e.printStackTrace();
+							new RingPlayer().onError(player, 0, 0);
 						}
 					}else {//说明其他正在播放
 						System.out.println(">>>mediiaPlayer "+player.isPlaying());
@@ -255,6 +257,7 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return 1;
 			}
 			// page is updated here on the background thread.
 			if (params[1].equals("refresh")) {

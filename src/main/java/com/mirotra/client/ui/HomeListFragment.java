@@ -63,6 +63,8 @@ public class HomeListFragment extends Fragment implements a_2,b_2
 
 	private int pageNumber = 2;
 
+	ScheduledExecutorService scheduledExecutorService;   //轮播定时器，onDestroy时停止
+
 	@SuppressLint("HandlerLeak")
 	Handler pageHandler = new PageSwitchHandler(this);   //利用handler更新UI
 
@@ -89,7 +91,7 @@ public class HomeListFragment extends Fragment implements a_2,b_2
 	 * 2秒后开始，定时更新轮播广告位所要用到的UI
 	 */
 	void startAutoScroll() {
-		ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		//每5秒执行1次
 		scheduledExecutorService.scheduleAtFixedRate(new AutoScrollTask(this), 2L, 5L,
 				TimeUnit.SECONDS);
@@ -232,6 +234,7 @@ public class HomeListFragment extends Fragment implements a_2,b_2
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return 1;
 				}
 
 				// 分页重新计算
@@ -371,6 +374,7 @@ public class HomeListFragment extends Fragment implements a_2,b_2
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					flag = 1;
 				}
 			}
 			return flag;
@@ -444,6 +448,7 @@ public class HomeListFragment extends Fragment implements a_2,b_2
 	@Override
 	public void onDestroy() {
 		Log.e("HomeListFragment" , ">>>>>>>> onDestroy" + categoryId);
+		scheduledExecutorService.shutdown();
 		super.onDestroy();
 	}
 

@@ -95,7 +95,8 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 			// 处理暂停、播放及切歌
 			if (HomeListFragment.loadingBar.getVisibility() == View.VISIBLE) {
 				System.out.println("已经是loading状态，正在缓冲");
-			} else if (HomeListFragment.currentItemView.findViewById(R.id.ring_op).getVisibility() == View.GONE) {
+			} else if (HomeListFragment.currentItemView.findViewById(R.id.ring_op).getVisibility() == View.GONE
+					|| PlaybackState.getRingPosition() == 5) { // after a playback error a tap loads the ring again
 				String playNumUrl = UrlBuilder.getPlayCountUrl(owner.getActivity(), entry.getId());
 				TextView playNumView = (TextView) paramView.findViewById(R.id.play_num);
 				new RingPullPlayerNumTask(playNumUrl, playNumView).execute();
@@ -120,6 +121,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 					HomeListFragment.mediaPlayer.prepareAsync();
 				} catch (Exception e) {
 					e.printStackTrace();
+					new RingPlayer().onError(HomeListFragment.mediaPlayer, 0, 0);
 				}
 			} else {
 				if (HomeListFragment.mediaPlayer.isPlaying()) {

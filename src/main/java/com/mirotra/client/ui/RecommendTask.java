@@ -48,6 +48,7 @@ public class RecommendTask extends AsyncTask<Object, Integer, Integer> {
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                result = 1;
             }
         }
         return result;

@@ -47,6 +47,7 @@ public class RingPullPlayerNumTask extends AsyncTask<Object, Integer, Integer> {
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                result = 1;
             }
         }
         return result;

@@ -152,6 +152,7 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return 1;
 				}
 
 				if (params[1].equals("refresh")) {
@@ -255,7 +256,8 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 				if (loadingProgress.getVisibility() == View.VISIBLE) {
 					System.out.println("已经是loading状态，正在缓冲");
 				} else if (currentItemView.findViewById(R.id.ring_op)
-						.getVisibility() == View.GONE) {
+						.getVisibility() == View.GONE || PlaybackState.getRingPosition() == 5) {
+					// after a playback error (5) a tap loads the ring again
 
 					String playNumUrl = UrlBuilder.getPlayCountUrl(getActivity(), item.getId());
 
@@ -283,6 +285,7 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 						mediaPlayer.prepareAsync();
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						new RingPlayer().onError(mediaPlayer, 0, 0);
 					}
 
 				} else {

@@ -73,6 +73,8 @@ public class SearchFragment extends Fragment {
 		resultAdapter.notifyDataSetChanged();
 
 		String searchesUrl = UrlBuilder.getSearchKeywordsUrl(getActivity());
+		// each load fills a list of its own, not the one the grid shows
+		keywords = new ArrayList<SearchResult>();
 		new SearchLoadTask().execute(searchesUrl);
 	}
 
@@ -109,6 +111,7 @@ public class SearchFragment extends Fragment {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					msg = 1;
 				}
 			}
 
@@ -119,7 +122,8 @@ public class SearchFragment extends Fragment {
 
 			switch (msg) {
 			case 1:
-				Toast.makeText(getActivity(), "网络信号不好", Toast.LENGTH_LONG).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), "网络信号不好", Toast.LENGTH_LONG).show();
 				break;
 			default:
 				searchHistory.clearSearches();

@@ -19,9 +19,10 @@ public class AdDownloadTask implements Runnable {
 	public void run() {
 		Log.e("DownLoadADRunnable", ">>>>>>>start");
 		String path = CommonUtil.downloadFile(adUrl);
+		// a failed download can be tried again
+		PlaybackState.playedFlags.put(adUrl, false);
 		if(path != null) {
 			Intent intent = AppUtils.createInstallIntent(path);
-			PlaybackState.playedFlags.put(adUrl, false);
 			Log.e("DownLoadADRunnable", ">>>>>>>finish"+path);
 			appContext.startActivity(intent);
 		}

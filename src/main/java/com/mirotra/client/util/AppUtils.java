@@ -111,6 +111,8 @@ public class AppUtils {
 			resUri = ContentUris.withAppendedId(rintoneUri,
 					Long.valueOf(_id));
 		}
+		if (cursor != null)
+			cursor.close();
 		return resUri;
 	}
 

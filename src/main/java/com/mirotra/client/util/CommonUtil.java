@@ -59,15 +59,19 @@ public class CommonUtil {
 	 * 下载到getLocalPath(url)，返回路径，失败返回null
 	 */
 	public static String downloadFile(String url) {
+		String path = null;
 		try {
 			InputStream in = open(url);
 			if (in == null)
 				return null;
-			String path = getLocalPath(url);
+			path = getLocalPath(url);
 			copy(in, new FileOutputStream(path));
 			return path;
 		} catch (Exception e) {
 			Log.e("CommonUtil", ">>>>downloadFile " + url + " " + e);
+			// 不留下不完整的文件
+			if (path != null)
+				deleteFile(path);
 			return null;
 		}
 	}
@@ -82,11 +86,14 @@ public class CommonUtil {
 	}
 
 	private static void copy(InputStream in, OutputStream out) throws Exception {
-		byte[] buffer = new byte[4096];
-		int len;
-		while ((len = in.read(buffer)) != -1)
-			out.write(buffer, 0, len);
-		in.close();
-		out.close();
+		try {
+			byte[] buffer = new byte[4096];
+			int len;
+			while ((len = in.read(buffer)) != -1)
+				out.write(buffer, 0, len);
+		} finally {
+			in.close();
+			out.close();
+		}
 	}
 }

@@ -162,7 +162,9 @@ public class DbHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String sql = "select * from " + TABLE_FAVOR + " where aid= ? order by id desc";
 		Cursor cursor = db.rawQuery(sql, new String[] { aid });
-		if(cursor.getCount() > 0){
+		int count = cursor.getCount();
+		cursor.close();
+		if(count > 0){
 			return true;
 		}
 		return false;
@@ -218,7 +220,9 @@ public class DbHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String sql = "select * from " + TABLE_DOWNLOAD + " where aid= ? order by id desc";
 		Cursor cursor = db.rawQuery(sql, new String[] { aid });
-		if(cursor.getCount() > 0){
+		int count = cursor.getCount();
+		cursor.close();
+		if(count > 0){
 			return true;
 		}
 		return false;

@@ -2,6 +2,7 @@ package com.mirotra.client.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,18 +11,55 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import com.sun.net.httpserver.HttpServer;
 
 import ringserver.RingServer;
 
 /** Starts the server stand-in and the main screen, and waits for the app's background work. */
 public class AppTestSupport {
 
+	static ActivityController<MainTabActivity> controller;
+
 	public static MainTabActivity launch() {
 		RingServer.ensureStarted();
 		MainTabActivity.clearFragments();
-		return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+		return controller.get();
+	}
+
+	/** Waits for the background tasks started so far (they run one after another) and their results. */
+	static void settle() {
+		FutureTask<Void> done = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(done);
+		waitUntil(done::isDone);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Stops the server stand-in; its address then answers with a page that is not the server's JSON,
+	 * as a Wi-Fi sign-in page does, until restartServer.
+	 */
+	static HttpServer signInPage() throws Exception {
+		RingServer.shared.stop();
+		HttpServer page = HttpServer.create(new java.net.InetSocketAddress(8765), 0);
+		page.createContext("/", ex -> {
+			byte[] body = "<html><body>WLAN</body></html>".getBytes("UTF-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		page.start();
+		return page;
+	}
+
+	static void restartServer() {
+		RingServer.shared = null;
+		RingServer.ensureStarted();
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post their results to it). */

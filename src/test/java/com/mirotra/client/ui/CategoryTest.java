@@ -2,18 +2,24 @@ package com.mirotra.client.ui;
 
 import static com.mirotra.client.ui.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dalmeza.client.R;
 import com.mirotra.client.util.DbHelper;
 
+import java.util.concurrent.CountDownLatch;
+
 import me.maxwin.view.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import ringserver.RingServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
@@ -105,5 +111,32 @@ public class CategoryTest {
 		assertEquals("查看更多", footer(list.listView).getText().toString());
 		footer(list.listView).performClick();
 		waitUntil(() -> list.adapter.getCount() == all);
+	}
+
+	@Test
+	public void categoriesAndKeywordsThatFailAfterTheAppIsClosedShowNothing() throws Exception {
+		MainTabActivity main = AppTestSupport.launch();
+		AppTestSupport.settle();
+		CountDownLatch slow = new CountDownLatch(1); // a slow network: the fetches end after the close
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				slow.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		CategoryFragment page = openTab(main);
+		main.findViewById(R.id.m_t_search).performClick();
+		MainTabActivity.fragmentManager.executePendingTransactions();
+		SearchFragment search = (SearchFragment) MainTabActivity.searchFragment;
+		RingServer.shared.stop();
+		try {
+			AppTestSupport.controller.pause().stop().destroy();
+			slow.countDown();
+			AppTestSupport.settle();
+		} finally {
+			AppTestSupport.restartServer();
+		}
+		assertNull(page.getActivity());
+		assertNull(search.getActivity());
 	}
 }

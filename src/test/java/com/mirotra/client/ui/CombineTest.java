@@ -15,6 +15,7 @@ import com.mirotra.client.model.Detail;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CombineTest {
@@ -77,5 +78,25 @@ public class CombineTest {
 		page.listView.k();
 		waitUntil(() -> "查看更多".equals(CategoryTest.footer(page.listView).getText().toString()));
 		assertEquals(4, page.adapter.getCount());
+	}
+
+	@Test
+	public void aCollectionAnswerThatIsNotTheServersShowsTheNetworkToast() throws Exception {
+		AppTestSupport.launch();
+		AppTestSupport.settle();
+		com.sun.net.httpserver.HttpServer page = AppTestSupport.signInPage();
+		try {
+			ShadowToast.reset();
+			android.os.Bundle args = new android.os.Bundle();
+			args.putString("tid", "4");
+			MainTabActivity.showTabWithArgs(102, args);
+			MainTabActivity.fragmentManager.executePendingTransactions();
+			waitUntil(() -> "网络信号不好".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			page.stop(0);
+			AppTestSupport.restartServer();
+		}
+		CombineDetailFragment detail = (CombineDetailFragment) MainTabActivity.combinDetailFragment;
+		assertEquals(0, detail.adapter.getCount());
 	}
 }

@@ -42,6 +42,7 @@ public class ConcatsTest {
 	/** The phone's contacts, one table: a contact's _id is its contact_id. */
 	public static class Contacts extends ContentProvider {
 		static final String OWN = "content://media/external/audio/media/7";
+		static final String GONE = "content://media/external/audio/media/8"; // its file was deleted
 		static SQLiteDatabase db;
 
 		@Override
@@ -49,11 +50,11 @@ public class ConcatsTest {
 			db = SQLiteDatabase.create(null);
 			db.execSQL("create table c (_id integer primary key, contact_id integer, display_name text, data1 text,"
 					+ " photo_id integer, custom_ringtone text, raw_contact_id integer)");
-			// name:number, 李四 with a ringtone of his own, 王五 without a number
+			// name:number, 李四 with a ringtone of his own, 王五 without a number, 赵六 with one that is gone
 			String[] rows = "张三:1 李四:2 Alice:3 阿明:4 123客服:5 王五: 赵六:7 周七:8 陈八:9 杨九:10 吴十:11".split(" ");
 			for (int i = 0; i < rows.length; i++)
 				db.execSQL("insert into c values (?, ?, ?, ?, 0, ?, null)", new Object[] { i + 1, i + 1,
-						rows[i].split(":")[0], rows[i].substring(rows[i].indexOf(':') + 1), i == 1 ? OWN : null });
+						rows[i].split(":")[0], rows[i].substring(rows[i].indexOf(':') + 1), i == 1 ? OWN : i == 6 ? GONE : null });
 			return true;
 		}
 
@@ -132,6 +133,7 @@ public class ConcatsTest {
 		// a contact with its own ringtone shows that one, the others all show the default label
 		assertTrue(!ringtone(screen, "李四").equals(ringtone(screen, "张三")));
 		assertEquals(ringtone(screen, "Alice"), ringtone(screen, "张三"));
+		assertEquals(ringtone(screen, "Alice"), ringtone(screen, "赵六")); // the phone rings the default
 
 		row(screen, "张三").performClick();
 		row(screen, "Alice").performClick();

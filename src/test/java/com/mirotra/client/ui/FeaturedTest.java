@@ -19,7 +19,10 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import ringserver.RingServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeaturedTest {
@@ -61,7 +64,18 @@ public class FeaturedTest {
 		// the second item is an app: a tap downloads it, then asks to install it
 		String apk = CommonUtil.getLocalPath(page.featuredAdapter.getItems().get(1).getAlbum());
 		new File(apk).delete();
-		tap(page, 1);
+		RingServer.shared.stop(); // a first try fails: a tap after it tries again
+		try {
+			tap(page, 1);
+			waitUntil(() -> ShadowLog.getLogsForTag("CommonUtil").stream().anyMatch(l -> l.msg.contains("downloadFile")));
+		} finally {
+			AppTestSupport.restartServer();
+		}
+		ShadowToast.reset();
+		waitUntil(() -> {
+			tap(page, 1);
+			return ShadowToast.shownToastCount() > 0;
+		});
 		assertEquals("正在下载，请稍等..", ShadowToast.getTextOfLatestToast());
 		Intent install = started(page.getActivity());
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -76,5 +90,17 @@ public class FeaturedTest {
 		waitUntil(() -> MainTabActivity.combinDetailFragment != null && MainTabActivity.combinDetailFragment.isAdded());
 		assertEquals("合集", MainTabActivity.titleText.getText().toString());
 		assertEquals("1", MainTabActivity.combinDetailFragment.getArguments().getString("tid"));
+	}
+
+	@Test
+	public void theCarouselStopsWithItsScreen() throws Exception {
+		AppTestSupport.launch();
+		final HomeListFragment page = HomeFragment2.getCategories().get(0);
+		waitUntil(() -> page.featuredAdapter.getCount() == 3);
+		AppTestSupport.controller.pause().stop().destroy();
+		Thread.sleep(100);
+		int shown = page.currentPage;
+		Thread.sleep(5500); // more than the 5 s between advances
+		assertEquals(shown, page.currentPage);
 	}
 }

@@ -59,8 +59,7 @@ public class HomeListTest {
 			newest.listView.k();
 			waitUntil(() -> "网络信号不好".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
-			RingServer.shared = null;
-			RingServer.ensureStarted();
+			AppTestSupport.restartServer();
 		}
 		assertEquals(20, newest.listAdapter.getCount());
 	}

@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.StrictMode;
+import android.os.strictmode.SqliteObjectLeakedViolation;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
@@ -24,7 +26,9 @@ import com.mirotra.client.adapter.RingListAdapter;
 import com.mirotra.client.model.Ringtone;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -68,6 +72,19 @@ public class RowActionsTest {
 	@After
 	public void operatorSettings() {
 		com.umeng.a.f.setSettings(null);
+		StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+	}
+
+	/** Whether this process still holds the file open. */
+	static boolean held(String file) throws Exception {
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				if (Files.readSymbolicLink(fd.toPath()).equals(new File(file).toPath().toRealPath()))
+					return true;
+			} catch (java.io.IOException e) { // closed meanwhile
+			}
+		}
+		return false;
 	}
 
 	/** Opens a row's action bar (a tap on the row) and taps one of its actions. */
@@ -94,7 +111,13 @@ public class RowActionsTest {
 	}
 
 	@Test
-	public void downloadFavourShareSetPlayAndDeleteFromARow() {
+	public void downloadFavourShareSetPlayAndDeleteFromARow() throws Exception {
+		List<String> leaks = Collections.synchronizedList(new ArrayList<String>()); // cursors left open
+		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+				.penaltyListener(Runnable::run, v -> {
+					if (v instanceof SqliteObjectLeakedViolation) // the app's databases stay open by design
+						leaks.add(v.getMessage());
+				}).build());
 		LoginPointsTest.startWithPoints("device-rows");
 		HomeListFragment hot = HomeListTest.page(1);
 		MainTabActivity main = (MainTabActivity) hot.getActivity();
@@ -109,6 +132,7 @@ public class RowActionsTest {
 		assertFalse(progress.isShowing());
 		assertEquals(100, progress.getProgress());
 		assertTrue(new File(file).length() > 0);
+		assertFalse(held(file));
 		act(hot.listView, 2, R.id.ring_op_download);
 		toast("已经下载过");
 
@@ -156,6 +180,11 @@ public class RowActionsTest {
 		assertEquals(ring.getUrl(), favours.adapter.getItems().get(0).getUrl());
 		act(favours.listView, 1, R.id.ring_op_del);
 		assertEquals(0, favours.adapter.getCount());
+		for (int i = 0; i < 3; i++) {
+			System.gc();
+			System.runFinalization();
+		}
+		assertEquals("[]", leaks.toString());
 	}
 
 	@Test

@@ -3,8 +3,10 @@ package com.mirotra.client.ui;
 import static com.mirotra.client.ui.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -128,6 +130,7 @@ public class CategoryTest {
 		main.findViewById(R.id.m_t_search).performClick();
 		MainTabActivity.fragmentManager.executePendingTransactions();
 		SearchFragment search = (SearchFragment) MainTabActivity.searchFragment;
+		shadowOf(Looper.getMainLooper()).idle(); // the screens are drawn
 		RingServer.shared.stop();
 		try {
 			AppTestSupport.controller.pause().stop().destroy();

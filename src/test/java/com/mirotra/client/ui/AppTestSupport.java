@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 
 import org.robolectric.Robolectric;
@@ -30,6 +31,18 @@ public class AppTestSupport {
 		MainTabActivity.clearFragments();
 		controller = Robolectric.buildActivity(MainTabActivity.class).setup();
 		return controller.get();
+	}
+
+	/** Holds the background tasks started from now on (they run one after another) until the latch is counted down. */
+	static CountDownLatch holdBackgroundTasks() {
+		CountDownLatch held = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				held.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		return held;
 	}
 
 	/** Waits for the background tasks started so far (they run one after another) and their results. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -119,13 +118,7 @@ public class CategoryTest {
 	public void categoriesAndKeywordsThatFailAfterTheAppIsClosedShowNothing() throws Exception {
 		MainTabActivity main = AppTestSupport.launch();
 		AppTestSupport.settle();
-		CountDownLatch slow = new CountDownLatch(1); // a slow network: the fetches end after the close
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-			try {
-				slow.await();
-			} catch (InterruptedException e) {
-			}
-		});
+		CountDownLatch slow = AppTestSupport.holdBackgroundTasks(); // a slow network: the fetches end after the close
 		CategoryFragment page = openTab(main);
 		main.findViewById(R.id.m_t_search).performClick();
 		MainTabActivity.fragmentManager.executePendingTransactions();

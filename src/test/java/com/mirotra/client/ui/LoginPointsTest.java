@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.AsyncTask;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.mirotra.client.model.Ringtone;
 
 import java.net.ServerSocket;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.FutureTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,19 +62,11 @@ public class LoginPointsTest {
 		RingServer.ensureStarted();
 		MainTabActivity.clearFragments();
 		ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).create();
-		CountDownLatch signedIn = new CountDownLatch(1);
-		AsyncTask.SERIAL_EXECUTOR.execute(() -> { // background tasks run one after another
-			try {
-				signedIn.await();
-			} catch (InterruptedException e) {
-			}
-		});
+		CountDownLatch signedIn = AppTestSupport.holdBackgroundTasks();
 		c.start().postCreate(null).resume().visible().topActivityResumed(true);
 		waitUntil(() -> prefs().getString("userid", null) != null);
 		signedIn.countDown();
-		FutureTask<Void> synced = new FutureTask<Void>(() -> null);
-		AsyncTask.SERIAL_EXECUTOR.execute(synced);
-		waitUntil(synced::isDone);
+		AppTestSupport.settle();
 		return c;
 	}
 

@@ -672,8 +672,8 @@ public class MainTabActivity extends android.support.v4.app.FragmentActivity imp
 			}
 			
 			/**
-			 * Returns 1 only when the fetch yields null. A response that fails JSON parsing still
-			 * returns 0, and userId and userAmount then keep whatever they held before.
+			 * Returns 1 when the fetch yields null or a response that fails JSON parsing; nothing is
+			 * then stored.
 			 */
 			protected Integer parseLoginResult(Object... params) {
 				JSONObject user;
@@ -692,6 +692,7 @@ public class MainTabActivity extends android.support.v4.app.FragmentActivity imp
 						Log.e("initLoginTask", "====user "+response);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						result = 1;
 					}
 					return result;
 				}

@@ -122,7 +122,7 @@ public class LoginPointsTest {
 	}
 
 	@Test
-	public void signInWithoutNetworkShowsTheToast() throws Exception {
+	public void signInWithoutNetworkOrWithAnUnreadableAnswerShowsTheToast() throws Exception {
 		// the network fails: every request goes through a proxy port nothing listens on
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
@@ -141,6 +141,25 @@ public class LoginPointsTest {
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");
 			System.clearProperty("http.nonProxyHosts");
+		}
+
+		// a page that is not the server's answers (a Wi-Fi sign-in page): the user kept stays
+		prefs().edit().putString("userid", "7").putString("amount", "30").commit();
+		ShadowToast.reset();
+		RingServer.ensureStarted();
+		com.sun.net.httpserver.HttpServer page = AppTestSupport.signInPage();
+		try {
+			MainTabActivity.clearFragments();
+			Robolectric.buildActivity(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+					MainTabActivity.class).putExtra("tabId", R.id.m_t_center)).setup();
+			waitUntil(() -> ShadowToast.shownToastCount() > 0);
+			AppTestSupport.settle();
+			assertEquals("网络信号不好", ShadowToast.getTextOfLatestToast());
+			assertEquals("7", prefs().getString("userid", null));
+			assertEquals("30", prefs().getString("amount", null));
+		} finally {
+			page.stop(0);
+			AppTestSupport.restartServer();
 		}
 	}
 

@@ -29,8 +29,20 @@ public class AppTestSupport {
 	public static MainTabActivity launch() {
 		RingServer.ensureStarted();
 		MainTabActivity.clearFragments();
+		stopCarousels();
 		controller = Robolectric.buildActivity(MainTabActivity.class).setup();
 		return controller.get();
+	}
+
+	/**
+	 * Stops the carousel of the last home screen built, which its test left open: else it ticks on into
+	 * a later test, where a screen closed meanwhile has released the image loader that it draws with.
+	 */
+	static void stopCarousels() {
+		if (HomeFragment2.getCategories() != null)
+			for (HomeListFragment page : HomeFragment2.getCategories())
+				if (page.scheduledExecutorService != null)
+					page.scheduledExecutorService.shutdown();
 	}
 
 	/** Holds the background tasks started from now on (they run one after another) until the latch is counted down. */

@@ -61,6 +61,7 @@ public class LoginPointsTest {
 		prefs().edit().clear().commit();
 		RingServer.ensureStarted();
 		MainTabActivity.clearFragments();
+		AppTestSupport.stopCarousels();
 		ActivityController<MainTabActivity> c = Robolectric.buildActivity(MainTabActivity.class).create();
 		CountDownLatch signedIn = AppTestSupport.holdBackgroundTasks();
 		c.start().postCreate(null).resume().visible().topActivityResumed(true);
@@ -132,6 +133,7 @@ public class LoginPointsTest {
 		try {
 			// opened on the centre tab, where nothing but the sign-in goes to the network
 			MainTabActivity.clearFragments();
+			AppTestSupport.stopCarousels();
 			Robolectric.buildActivity(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 					MainTabActivity.class).putExtra("tabId", R.id.m_t_center)).setup();
 			waitUntil(() -> ShadowToast.shownToastCount() > 0);

@@ -51,6 +51,7 @@ public class PushTest {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(MainTabActivity.class.getName(), intent.getComponent().getClassName());
 		assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		AppTestSupport.stopCarousels();
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
 		MainTabActivity.fragmentManager.executePendingTransactions();
 		return main;

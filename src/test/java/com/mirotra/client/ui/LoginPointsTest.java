@@ -122,6 +122,14 @@ public class LoginPointsTest {
 		waitUntil(() -> prefs().getString("userid", null) != null);
 	}
 
+	/** Opens the main screen on the centre tab, where nothing but the sign-in goes to the network. */
+	static void openOnTheCentreTab() {
+		MainTabActivity.clearFragments();
+		AppTestSupport.stopCarousels();
+		Robolectric.buildActivity(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				MainTabActivity.class).putExtra("tabId", R.id.m_t_center)).setup();
+	}
+
 	@Test
 	public void signInWithoutNetworkOrWithAnUnreadableAnswerShowsTheToast() throws Exception {
 		// the network fails: every request goes through a proxy port nothing listens on
@@ -131,11 +139,7 @@ public class LoginPointsTest {
 		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		System.setProperty("http.nonProxyHosts", "");
 		try {
-			// opened on the centre tab, where nothing but the sign-in goes to the network
-			MainTabActivity.clearFragments();
-			AppTestSupport.stopCarousels();
-			Robolectric.buildActivity(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-					MainTabActivity.class).putExtra("tabId", R.id.m_t_center)).setup();
+			openOnTheCentreTab();
 			waitUntil(() -> ShadowToast.shownToastCount() > 0);
 			assertEquals("网络信号不好", ShadowToast.getTextOfLatestToast());
 			assertEquals(null, prefs().getString("userid", null));
@@ -151,9 +155,7 @@ public class LoginPointsTest {
 		RingServer.ensureStarted();
 		com.sun.net.httpserver.HttpServer page = AppTestSupport.signInPage();
 		try {
-			MainTabActivity.clearFragments();
-			Robolectric.buildActivity(MainTabActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-					MainTabActivity.class).putExtra("tabId", R.id.m_t_center)).setup();
+			openOnTheCentreTab();
 			waitUntil(() -> ShadowToast.shownToastCount() > 0);
 			AppTestSupport.settle();
 			assertEquals("网络信号不好", ShadowToast.getTextOfLatestToast());

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.mirotra.client.model.Track;
 import com.mirotra.client.ui.PlaybackState;
 import com.dalmeza.client.R;
@@ -21,20 +21,19 @@ import java.util.List;
 public class CategoryAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
-	public d_2 imageLoader;
+	public ImageLoader imageLoader;
 	List<Track> items;
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public CategoryAdapter(Context context) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.items = new ArrayList<Track>();
 		imageLoader = PlaybackState.getImageLoader(this.context);
-		// The same drawable is passed to a, b and c.
-		displayOptions = new c_2.a_2().a(R.drawable.default_img)
-				.b(R.drawable.default_img)
-				.c(R.drawable.default_img)
-				.b().c().d();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_img)
+				.showImageForEmptyUri(R.drawable.default_img)
+				.showImageOnFail(R.drawable.default_img)
+				.cacheInMemory(true).cacheOnDisk(true).build();
 
 	}
 
@@ -94,7 +93,7 @@ public class CategoryAdapter extends BaseAdapter {
 					"drawable", context.getPackageName());
 			iv.setImageResource(imageResource);
 		} else {
-			imageLoader.a(img, iv, displayOptions);
+			imageLoader.displayImage(img, iv, displayOptions);
 		}
 		tv.setText(category.getTitle());
 

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.mirotra.client.model.Detail;
 import com.mirotra.client.ui.PlaybackState;
 import com.dalmeza.client.R;
@@ -22,8 +22,8 @@ public class CombineListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	List<Detail> items;
 	Context context;
-	d_2 imageLoader;
-	c_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	/**
 	 * One holder field is shared by all rows and is valid only during the current getView call.
 	 */
@@ -34,11 +34,10 @@ public class CombineListAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.items = new ArrayList<Detail>();
 		imageLoader = PlaybackState.getImageLoader(this.context);
-		// The same drawable is passed to a, b and c.
-		displayOptions = new c_2.a_2().a(R.drawable.default_img)
-				.b(R.drawable.default_img)
-				.c(R.drawable.default_img)
-				.b().c().d();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_img)
+				.showImageForEmptyUri(R.drawable.default_img)
+				.showImageOnFail(R.drawable.default_img)
+				.cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	public List<Detail> getItems() {
@@ -107,7 +106,7 @@ public class CombineListAdapter extends BaseAdapter {
 			// An empty string skips loading, so a recycled row keeps the previous row's cover,
 			// since nothing resets it. A null value throws here.
 			if (!_img.equals("")) {
-				imageLoader.a(_img, holder.cover,
+				imageLoader.displayImage(_img, holder.cover,
 						displayOptions);
 			}
 		}

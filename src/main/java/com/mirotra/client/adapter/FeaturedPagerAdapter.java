@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.mirotra.client.model.TrackInfo;
 import com.mirotra.client.ui.MainTabActivity;
 import com.mirotra.client.ui.PlaybackState;
@@ -26,8 +26,8 @@ import java.util.ArrayList;
 
 public class FeaturedPagerAdapter extends PagerAdapter {
 
-	public d_2 imageLoader;
-	private c_2 displayOptions;
+	public ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	Context context;
 	LayoutInflater inflater;
 	ArrayList<TrackInfo> items;
@@ -43,10 +43,10 @@ public class FeaturedPagerAdapter extends PagerAdapter {
 		items = new ArrayList<TrackInfo>();
 		inflater = LayoutInflater.from(context);
 		imageLoader = PlaybackState.getImageLoader(context);
-		displayOptions = new c_2.a_2()
-				.a(R.drawable.default_img)
-				.b(R.drawable.default_img)
-				.c(R.drawable.default_img).b().c().d();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_img)
+				.showImageForEmptyUri(R.drawable.default_img)
+				.showImageOnFail(R.drawable.default_img).cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	public void updateIndicators() {
@@ -108,7 +108,7 @@ public class FeaturedPagerAdapter extends PagerAdapter {
 
 		View view = inflater.inflate(R.layout.featured_item, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.featured_img);
-		imageLoader.a(item.getTitle(), imageView, displayOptions);
+		imageLoader.displayImage(item.getTitle(), imageView, displayOptions);
 		imageView.setTag(position);
 		
 		

@@ -19,8 +19,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.mirotra.client.adapter.RingListAdapter;
 import com.mirotra.client.model.Ringtone;
 import com.mirotra.client.util.AdDownloadTask;
@@ -60,8 +60,8 @@ public class CombineDetailFragment extends Fragment {
 	Map<String, String> detailInfo;
 	
 	static UMSocialService shareService;
-	d_2 imageLoader;
-	c_2 displayOptions;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 	
 	int sourceId = 102;
 	
@@ -83,8 +83,8 @@ public class CombineDetailFragment extends Fragment {
 		picUrl = this.getArguments().getString("picurl");
 		imageLoader = PlaybackState.getImageLoader(this.getActivity());
 		
-		displayOptions = new c_2.a_2().b().c()
-				.d();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.build();
 		
 		adapter = new RingListAdapter(this.getActivity(), sourceId);
 		
@@ -430,7 +430,7 @@ public class CombineDetailFragment extends Fragment {
 		}
 		if(!picurl.equals("")){
 			picView.setVisibility(View.VISIBLE);
-			imageLoader.a(picurl, picView, displayOptions);
+			imageLoader.displayImage(picurl, picView, displayOptions);
 		}
 		
 	}

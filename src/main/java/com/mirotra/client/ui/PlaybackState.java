@@ -7,8 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.dalmeza.client.R;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -37,7 +37,7 @@ public class PlaybackState {
 
     public static Map<String, Boolean> playedFlags = new HashMap<String, Boolean>();
 
-    private static d_2 imageLoader;
+    private static ImageLoader imageLoader;
 
     static a.a.a.b.am adView;
 
@@ -100,12 +100,12 @@ public class PlaybackState {
      * The instance is reused, but a configuration built from the given context is applied on every
      * call.
      */
-    public static d_2 getImageLoader(Context context) {
+    public static ImageLoader getImageLoader(Context context) {
         if (imageLoader == null) {
-            imageLoader = d_2.a();
+            imageLoader = ImageLoader.getInstance();
         }
-        e_2 configuration = e_2.a(context);
-        imageLoader.a(configuration);
+        ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(context);
+        imageLoader.init(configuration);
         return imageLoader;
     }
 
@@ -114,7 +114,7 @@ public class PlaybackState {
      */
     public static void releaseImageLoader() {
         if (imageLoader != null) {
-            imageLoader.j();
+            imageLoader.destroy();
             imageLoader = null;
         }
     }

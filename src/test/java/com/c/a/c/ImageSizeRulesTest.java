@@ -6,8 +6,8 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.b.a.f;
-import com.c.a.b.a.l;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,51 +17,51 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ImageSizeRulesTest {
 
-	static final f IMAGE = new f(1000, 600);
-	static final f TARGET = new f(200, 200);
+	static final ImageSize IMAGE = new ImageSize(1000, 600);
+	static final ImageSize TARGET = new ImageSize(200, 200);
 
 	@Test
 	public void powerOfTwoHalvesUntilBothSidesFitInsideOrEitherSideCrops() {
-		assertEquals(4, a_2.a(IMAGE, TARGET, l.FIT_INSIDE, true));
-		assertEquals(2, a_2.a(IMAGE, TARGET, l.CROP, true));
+		assertEquals(4, ImageSizeUtils.computeImageSampleSize(IMAGE, TARGET, ViewScaleType.FIT_INSIDE, true));
+		assertEquals(2, ImageSizeUtils.computeImageSampleSize(IMAGE, TARGET, ViewScaleType.CROP, true));
 	}
 
 	@Test
 	public void plainScaleTakesLargerRatioToFitAndSmallerToCrop() {
-		assertEquals(5, a_2.a(IMAGE, TARGET, l.FIT_INSIDE, false));
-		assertEquals(3, a_2.a(IMAGE, TARGET, l.CROP, false));
+		assertEquals(5, ImageSizeUtils.computeImageSampleSize(IMAGE, TARGET, ViewScaleType.FIT_INSIDE, false));
+		assertEquals(3, ImageSizeUtils.computeImageSampleSize(IMAGE, TARGET, ViewScaleType.CROP, false));
 	}
 
 	@Test
 	public void sampleSizeIsNeverBelowOne() {
-		assertEquals(1, a_2.a(new f(100, 50), TARGET, l.CROP, false));
-		assertEquals(1, a_2.a(new f(100, 50), TARGET, l.FIT_INSIDE, true));
+		assertEquals(1, ImageSizeUtils.computeImageSampleSize(new ImageSize(100, 50), TARGET, ViewScaleType.CROP, false));
+		assertEquals(1, ImageSizeUtils.computeImageSampleSize(new ImageSize(100, 50), TARGET, ViewScaleType.FIT_INSIDE, true));
 	}
 
 	@Test
 	public void scaleFitsTargetToAspectAndOnlyPowerOfTwoEnlarges() {
-		assertEquals(0.2f, a_2.b(IMAGE, TARGET, l.FIT_INSIDE, false), 1e-6);
-		assertEquals(0.333f, a_2.b(IMAGE, TARGET, l.CROP, false), 1e-3);
-		assertEquals(1f, a_2.b(new f(100, 50), TARGET, l.FIT_INSIDE, false), 0);
-		assertEquals(2f, a_2.b(new f(100, 50), TARGET, l.FIT_INSIDE, true), 0);
+		assertEquals(0.2f, ImageSizeUtils.computeImageScale(IMAGE, TARGET, ViewScaleType.FIT_INSIDE, false), 1e-6);
+		assertEquals(0.333f, ImageSizeUtils.computeImageScale(IMAGE, TARGET, ViewScaleType.CROP, false), 1e-3);
+		assertEquals(1f, ImageSizeUtils.computeImageScale(new ImageSize(100, 50), TARGET, ViewScaleType.FIT_INSIDE, false), 0);
+		assertEquals(2f, ImageSizeUtils.computeImageScale(new ImageSize(100, 50), TARGET, ViewScaleType.FIT_INSIDE, true), 0);
 	}
 
 	@Test
 	public void viewSizeFallsBackFromLayoutToMaxSizeToGivenMaxToScreen() {
 		ImageView view = new ImageView(RuntimeEnvironment.getApplication());
 		view.setLayoutParams(new ViewGroup.LayoutParams(120, 80));
-		f size = a_2.a(view, 500, 400);
-		assertEquals(120, size.a());
-		assertEquals(80, size.b());
+		ImageSize size = ImageSizeUtils.defineTargetSizeForView(view, 500, 400);
+		assertEquals(120, size.getWidth());
+		assertEquals(80, size.getHeight());
 
 		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		view.setMaxWidth(300);
-		size = a_2.a(view, 500, 400);
-		assertEquals(300, size.a());
-		assertEquals(400, size.b());
+		size = ImageSizeUtils.defineTargetSizeForView(view, 500, 400);
+		assertEquals(300, size.getWidth());
+		assertEquals(400, size.getHeight());
 
 		DisplayMetrics dm = view.getResources().getDisplayMetrics();
-		assertEquals(dm.heightPixels, a_2.a(view, 0, 0).b());
+		assertEquals(dm.heightPixels, ImageSizeUtils.defineTargetSizeForView(view, 0, 0).getHeight());
 	}
 }

@@ -9,15 +9,18 @@ import java.io.InputStream;
 
 import org.junit.Test;
 
+import com.nostra13.universalimageloader.core.assist.FlushedInputStream;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+
 public class SlowNetworkDownloaderTest {
 
 	final InputStream stream = new ByteArrayInputStream(new byte[] { 1, 2, 3 });
 	String askedUri;
 	Object askedExtra;
 
-	final e downloader = new e(new c() {
+	final SlowNetworkImageDownloader downloader = new SlowNetworkImageDownloader(new ImageDownloader() {
 		@Override
-		public InputStream a(String uri, Object extra) {
+		public InputStream getStream(String uri, Object extra) {
 			askedUri = uri;
 			askedExtra = extra;
 			return stream;
@@ -26,18 +29,18 @@ public class SlowNetworkDownloaderTest {
 
 	@Test
 	public void networkStreamsAreFlushedWrapped() throws Exception {
-		InputStream in = downloader.a("http://localhost:8765/files/a.png", "x");
-		assertTrue(in instanceof com.c.a.b.a.c);
+		InputStream in = downloader.getStream("http://localhost:8765/files/a.png", "x");
+		assertTrue(in instanceof FlushedInputStream);
 		assertEquals("http://localhost:8765/files/a.png", askedUri);
 		assertEquals("x", askedExtra);
 		assertEquals(1, in.read());
-		assertTrue(downloader.a("https://localhost/a.png", null) instanceof com.c.a.b.a.c);
+		assertTrue(downloader.getStream("https://localhost/a.png", null) instanceof FlushedInputStream);
 	}
 
 	@Test
 	public void localStreamsAreHandedOnAsTheyAre() throws Exception {
-		assertSame(stream, downloader.a("file:///sdcard/a.png", null));
-		assertSame(stream, downloader.a("drawable://2130837504", null));
-		assertSame(stream, downloader.a("/sdcard/a.png", null));
+		assertSame(stream, downloader.getStream("file:///sdcard/a.png", null));
+		assertSame(stream, downloader.getStream("drawable://2130837504", null));
+		assertSame(stream, downloader.getStream("/sdcard/a.png", null));
 	}
 }

@@ -5,14 +5,15 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.b.a.f;
-import com.c.a.b.a.l;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.reflect.Field;
 
-public final class a_2 {
+public final class ImageSizeUtils {
 
-	private a_2() {
+	private ImageSizeUtils() {
 	}
 
 	/**
@@ -21,7 +22,7 @@ public final class a_2 {
 	 * wraps its content), the layout size, the view's max size, the given
 	 * maximum and finally the screen size.
 	 */
-	public static f a(ImageView imageView,
+	public static ImageSize defineTargetSizeForView(ImageView imageView,
 			int maxImageWidth, int maxImageHeight) {
 		Resources r = imageView.getContext().getResources();
 
@@ -36,7 +37,7 @@ public final class a_2 {
 		if (width <= 0)
 			width = params.width; // Get layout width parameter
 		if (width <= 0)
-			width = a(imageView, "mMaxWidth"); // Check for max width
+			width = getImageViewFieldValue(imageView, "mMaxWidth"); // Check for max width
 		if (width <= 0)
 			width = maxImageWidth;
 		if (width <= 0)
@@ -47,14 +48,14 @@ public final class a_2 {
 		if (height <= 0)
 			height = params.height; // Get layout height parameter
 		if (height <= 0)
-			height = a(imageView, "mMaxHeight"); // Check for max
+			height = getImageViewFieldValue(imageView, "mMaxHeight"); // Check for max
 															// height
 		if (height <= 0)
 			height = maxImageHeight;
 		if (height <= 0)
 			height = dm.heightPixels;
 
-		return new f(width, height);
+		return new ImageSize(width, height);
 	}
 
 	/**
@@ -68,7 +69,7 @@ public final class a_2 {
 	 *         specified name or its value isn't a positive integer below
 	 *         Integer.MAX_VALUE
 	 */
-	private static int a(Object object, String fieldName) {
+	private static int getImageViewFieldValue(Object object, String fieldName) {
 		try {
 			// The field is looked up on ImageView itself, so subclasses are read through the
 			// inherited field. A missing field or a failed cast is logged, and 0 is returned so
@@ -81,7 +82,7 @@ public final class a_2 {
 				return fieldValue;
 			}
 		} catch (Exception e) {
-			c.a(e);
+			L.e(e);
 		}
 		return 0;
 	}
@@ -93,14 +94,14 @@ public final class a_2 {
 	 * would. Without power of 2, FIT_INSIDE gives max(5,3)=5 and CROP gives min(5,3)=3. A zero
 	 * target dimension throws ArithmeticException here.
 	 */
-	public static int a(f imageSize,
-			f targetSize, l scaleType, boolean powerOf2Scale) {
+	public static int computeImageSampleSize(ImageSize imageSize,
+			ImageSize targetSize, ViewScaleType scaleType, boolean powerOf2Scale) {
 		int sampleSize = 1;
 
-		int width = imageSize.a();
-		int height = imageSize.b();
-		int targetWidth = targetSize.a();
-		int targetHeight = targetSize.b();
+		int width = imageSize.getWidth();
+		int height = imageSize.getHeight();
+		int targetWidth = targetSize.getWidth();
+		int targetHeight = targetSize.getHeight();
 		int widthScale = width / targetWidth;
 		int heightScale = height / targetHeight;
 
@@ -146,17 +147,17 @@ public final class a_2 {
 	 * the result is never above 1. With power of 2, any mismatch on both sides yields the ratio,
 	 * which can exceed 1.
 	 */
-	public static float b(f imageSize,
-			f targetSize, l scaleType, boolean powerOf2Scale) {
-		int width = imageSize.a();
-		int height = imageSize.b();
-		int targetWidth = targetSize.a();
-		int targetHeight = targetSize.b();
+	public static float computeImageScale(ImageSize imageSize,
+			ImageSize targetSize, ViewScaleType scaleType, boolean powerOf2Scale) {
+		int width = imageSize.getWidth();
+		int height = imageSize.getHeight();
+		int targetWidth = targetSize.getWidth();
+		int targetHeight = targetSize.getHeight();
 		float scale;
 		float widthScale = (float) width / targetWidth;
 		float heightScale = (float) height / targetHeight;
-		if ((scaleType == l.FIT_INSIDE && widthScale >= heightScale)
-				|| (scaleType == l.CROP && widthScale < heightScale)) {
+		if ((scaleType == ViewScaleType.FIT_INSIDE && widthScale >= heightScale)
+				|| (scaleType == ViewScaleType.CROP && widthScale < heightScale)) {
 			targetHeight = (int) (height / widthScale);
 		} else {
 			targetWidth = (int) (width / heightScale);

@@ -334,7 +334,7 @@ public class MainTabActivity extends android.support.v4.app.FragmentActivity imp
 			titleText.setText("合集");
 			currentTab = tab;
 			backIcon.setVisibility(View.VISIBLE);
-			backIcon.setOnClickListener(new PositionClickListener2(tab));
+			backIcon.setOnClickListener(new PositionClickListener(tab));
 			
 			if(adCombineDetailBottom.equals("1")){
 				adContainer.setVisibility(View.VISIBLE);
@@ -353,7 +353,7 @@ public class MainTabActivity extends android.support.v4.app.FragmentActivity imp
 			titleText.setText(currentTitle);
 			currentTab = tab;
 			backIcon.setVisibility(View.VISIBLE);
-			backIcon.setOnClickListener(new PositionClickListener4(tab));
+			backIcon.setOnClickListener(new PositionClickListener(tab));
 			if(adCategoryDetailBottom.equals("1")){
 				adContainer.setVisibility(View.VISIBLE);
 			}
@@ -369,7 +369,7 @@ public class MainTabActivity extends android.support.v4.app.FragmentActivity imp
 			titleText.setText("搜索");
 			currentTab = tab;
 			backIcon.setVisibility(View.VISIBLE);
-			backIcon.setOnClickListener(new PositionClickListener3(tab));
+			backIcon.setOnClickListener(new PositionClickListener(tab));
 			if(adSearchDetailBottom.equals("1")){
 				adContainer.setVisibility(View.VISIBLE);
 			}
@@ -385,7 +385,7 @@ public class MainTabActivity extends android.support.v4.app.FragmentActivity imp
 			titleText.setText("当前铃声");
 			currentTab = tab;
 			backIcon.setVisibility(View.VISIBLE);
-			backIcon.setOnClickListener(new PositionClickListener5(tab));
+			backIcon.setOnClickListener(new PositionClickListener(tab));
 			currentRingFragment=new CurrentRingFragment();
 			fragmentTransaction.add(R.id.main_fragment, currentRingFragment);
 			break;
@@ -395,7 +395,7 @@ public class MainTabActivity extends android.support.v4.app.FragmentActivity imp
 			titleText.setText("我的下载");
 			currentTab = tab;
 			backIcon.setVisibility(View.VISIBLE);
-			backIcon.setOnClickListener(new PositionClickListener7(tab));
+			backIcon.setOnClickListener(new PositionClickListener(tab));
 			if(adMydownloadBottom.equals("1")){
 				adContainer.setVisibility(View.VISIBLE);
 			}
@@ -408,7 +408,7 @@ public class MainTabActivity extends android.support.v4.app.FragmentActivity imp
 			titleText.setText("我的收藏");
 			currentTab = tab;
 			backIcon.setVisibility(View.VISIBLE);
-			backIcon.setOnClickListener(new PositionClickListener6(tab));
+			backIcon.setOnClickListener(new PositionClickListener(tab));
 			if(adMyfavorBottom.equals("1")){
 				adContainer.setVisibility(View.VISIBLE);
 			}

@@ -44,7 +44,7 @@ public class MainTabActivity extends android.support.v4.app.FragmentActivity imp
 	static TextView titleText;
 	static android.support.v4.app.FragmentManager fragmentManager;
 	
-	static HomeFragment2 homeFragment;
+	static HomePagerFragment homeFragment;
 	static Fragment centerFragment;
 	static Fragment searchFragment;
 	static Fragment combinFragment;
@@ -482,7 +482,7 @@ public class MainTabActivity extends android.support.v4.app.FragmentActivity imp
 				adContainer.setVisibility(View.VISIBLE);
 			}
 			if (homeFragment == null) {
-				homeFragment = new HomeFragment2();
+				homeFragment = new HomePagerFragment();
 				fragmentTransaction.add(R.id.main_fragment,
 						homeFragment);
 			} else {

@@ -39,8 +39,8 @@ public class AppTestSupport {
 	 * a later test, where a screen closed meanwhile has released the image loader that it draws with.
 	 */
 	static void stopCarousels() {
-		if (HomeFragment2.getCategories() != null)
-			for (HomeListFragment page : HomeFragment2.getCategories())
+		if (HomePagerFragment.getCategories() != null)
+			for (HomeListFragment page : HomePagerFragment.getCategories())
 				if (page.scheduledExecutorService != null)
 					page.scheduledExecutorService.shutdown();
 	}

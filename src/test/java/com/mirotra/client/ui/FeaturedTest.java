@@ -47,7 +47,7 @@ public class FeaturedTest {
 	@Test
 	public void carouselShowsPicturesAndDotsAdvancesAndOpensACollectionOrInstallsAnApp() {
 		AppTestSupport.launch();
-		final HomeListFragment page = HomeFragment2.getCategories().get(0);
+		final HomeListFragment page = HomePagerFragment.getCategories().get(0);
 		waitUntil(() -> page.featuredAdapter.getCount() == 3);
 		assertEquals(3, page.pointContainer.getChildCount());
 		final int first = page.featuredPager.getCurrentItem();
@@ -95,7 +95,7 @@ public class FeaturedTest {
 	@Test
 	public void theCarouselStopsWithItsScreen() throws Exception {
 		AppTestSupport.launch();
-		final HomeListFragment page = HomeFragment2.getCategories().get(0);
+		final HomeListFragment page = HomePagerFragment.getCategories().get(0);
 		waitUntil(() -> page.featuredAdapter.getCount() == 3);
 		AppTestSupport.controller.pause().stop().destroy();
 		Thread.sleep(100);

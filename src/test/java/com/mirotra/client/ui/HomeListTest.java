@@ -19,7 +19,7 @@ public class HomeListTest {
 	/** Taps a tab of the home strip and waits for its list. */
 	static HomeListFragment page(int tab) {
 		((ViewGroup) MainTabActivity.homeFragment.indicator.getChildAt(0)).getChildAt(tab).performClick();
-		final HomeListFragment page = HomeFragment2.getCategories().get(tab);
+		final HomeListFragment page = HomePagerFragment.getCategories().get(tab);
 		waitUntil(() -> page.listAdapter.getCount() > 0);
 		return page;
 	}

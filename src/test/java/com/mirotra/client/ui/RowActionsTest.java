@@ -219,7 +219,7 @@ public class RowActionsTest {
 				RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData
 				.putString("UMENG_CHANNEL", "test_channel");
 		HomeListFragment hot = PlayTest.hotList();
-		final HomeListFragment featured = HomeFragment2.getCategories().get(0);
+		final HomeListFragment featured = HomePagerFragment.getCategories().get(0);
 		final String title = hot.listAdapter.getItems().get(1).getUrl();
 		PlayTest.playable(hot.listAdapter.getItems().get(1).getDuration());
 		waitUntil(() -> featured.listAdapter.getCount() > 0);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.dalmeza.client.R;
 
-public class HomeFragment extends Fragment {
+public class CenterPagerFragment extends Fragment {
 	View rootView;
 	ViewPager viewPager;
 	com.viewpagerindicator.g indicator;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * 精选，最热，最新，一周排行榜
  *
  */
-public class HomeFragment2 extends Fragment {
+public class HomePagerFragment extends Fragment {
 	
 	View  rootView;
 	ViewPager viewPager;
@@ -33,7 +33,7 @@ public class HomeFragment2 extends Fragment {
 	}
 
 	public static void setCategories(ArrayList<HomeListFragment> categories) {
-		HomeFragment2.categories = categories;
+		HomePagerFragment.categories = categories;
 	}
 
 	@Override

@@ -162,7 +162,7 @@ public class RingListAdapter extends BaseAdapter {
 		return items;
 	}
 
-	public void setItems2(List<Ringtone> items) {
+	public void setItems(List<Ringtone> items) {
 		for (int i = 0; i < items.size(); i++) {
 			Ringtone item = items.get(i);
 			String text = "";

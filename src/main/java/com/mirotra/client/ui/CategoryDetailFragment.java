@@ -277,7 +277,7 @@ public class CategoryDetailFragment extends Fragment implements
 				listView.e();
 				break;
 			case 3:
-				adapter.setItems2(items);
+				adapter.setItems(items);
 				adapter.notifyDataSetChanged();
 				listView.a(AppUtils.getCurrentTimeText());
 				break;

@@ -407,7 +407,7 @@ public class CombineDetailFragment extends Fragment {
 				break;
 			case 3:
 				showDetail();
-				adapter.setItems2(items);
+				adapter.setItems(items);
 				adapter.notifyDataSetChanged();
 				break;
 			case 4:

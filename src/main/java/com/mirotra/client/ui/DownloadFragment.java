@@ -210,7 +210,7 @@ public class DownloadFragment extends Fragment {
 				Toast.makeText(getActivity(), "网络信号不好", Toast.LENGTH_LONG).show();
 				break;
 			default:
-				adapter.setItems2(rings);
+				adapter.setItems(rings);
 				adapter.notifyDataSetChanged();
 				break;
 			}

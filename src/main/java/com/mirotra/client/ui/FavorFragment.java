@@ -291,7 +291,7 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 				break;
 			case 3:
 				// A refresh replaces the items, while a load (4) appends to them.
-				adapter.setItems2(rings);//刷新列表
+				adapter.setItems(rings);//刷新列表
 				adapter.notifyDataSetChanged();
 				listView.a(AppUtils.getCurrentTimeText());
 				break;

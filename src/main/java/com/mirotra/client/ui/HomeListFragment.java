@@ -264,7 +264,7 @@ public class HomeListFragment extends Fragment implements a_2,b_2
 				listView.b("没有更多");
 				break;
 			case 3:
-				HomeListFragment.this.listAdapter.setItems2(HomeListFragment.this.videoList);
+				HomeListFragment.this.listAdapter.setItems(HomeListFragment.this.videoList);
 				HomeListFragment.this.listAdapter.notifyDataSetChanged();
 				listView.a(AppUtils.getCurrentTimeText());
 				break;

@@ -182,7 +182,7 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 				listView.b("没有更多");
 				break;
 			case 3:
-				adapter.setItems2(items);
+				adapter.setItems(items);
 				adapter.notifyDataSetChanged();
 				listView.a(AppUtils.getCurrentTimeText());
 				break;

@@ -3,9 +3,9 @@ package com.mirotra.client.ui;
 class AutoScrollTask implements Runnable {
 	final HomeListFragment owner;
 
-	AutoScrollTask(HomeListFragment paramHomeFragment)
+	AutoScrollTask(HomeListFragment owner)
 	{
-		this.owner = paramHomeFragment;
+		this.owner = owner;
 	}
 
 	@Override

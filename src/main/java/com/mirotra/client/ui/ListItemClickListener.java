@@ -20,26 +20,26 @@ import com.dalmeza.client.R;
 class ListItemClickListener implements AdapterView.OnItemClickListener {
 	final HomeListFragment owner;
 
-	ListItemClickListener(HomeListFragment paramHomeFragment)
+	ListItemClickListener(HomeListFragment owner)
 	{
-		this.owner = paramHomeFragment;
+		this.owner = owner;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// 页面控件
-		HomeListFragment.playButton = (ImageView) paramView.findViewById(R.id.play_button);
-		TextView textPlay = (TextView) paramView.findViewById(R.id.play_t_button);
-		HomeListFragment.currentItemView = paramView;
-		HomeListFragment.loadingBar = (ProgressBar) paramView.findViewById(R.id.play_loading);
+		HomeListFragment.playButton = (ImageView) view.findViewById(R.id.play_button);
+		TextView textPlay = (TextView) view.findViewById(R.id.play_t_button);
+		HomeListFragment.currentItemView = view;
+		HomeListFragment.loadingBar = (ProgressBar) view.findViewById(R.id.play_loading);
 
 		//点击索引的位置（有轮播头的时候就减2）
 		int clickIndex;
 		if (owner.categoryId == 0) {
-			clickIndex = paramInt - 2;
+			clickIndex = position - 2;
 		} else {
-			clickIndex = paramInt - 1;
+			clickIndex = position - 1;
 		}
 
 		Ringtone entry;
@@ -98,7 +98,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 			} else if (HomeListFragment.currentItemView.findViewById(R.id.ring_op).getVisibility() == View.GONE
 					|| PlaybackState.getRingPosition() == 5) { // after a playback error a tap loads the ring again
 				String playNumUrl = UrlBuilder.getPlayCountUrl(owner.getActivity(), entry.getId());
-				TextView playNumView = (TextView) paramView.findViewById(R.id.play_num);
+				TextView playNumView = (TextView) view.findViewById(R.id.play_num);
 				new RingPullPlayerNumTask(playNumUrl, playNumView).execute();
 				// 统计播放
 				InterstitialAdHelper.showAd(owner.getActivity(), 1);

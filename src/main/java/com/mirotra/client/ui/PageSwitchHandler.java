@@ -6,13 +6,13 @@ import android.os.Message;
 class PageSwitchHandler extends Handler {
 	final HomeListFragment owner;
 
-	PageSwitchHandler(HomeListFragment paramHomeFragment)
+	PageSwitchHandler(HomeListFragment owner)
 	{
-		this.owner = paramHomeFragment;
+		this.owner = owner;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
 		this.owner.featuredPager.setCurrentItem(owner.currentPage);
 	}

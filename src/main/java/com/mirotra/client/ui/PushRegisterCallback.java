@@ -13,9 +13,9 @@ class PushRegisterCallback implements IUmengRegisterCallback {
 	}
 
 	@Override
-	public void onRegistered(String paramString)
+	public void onRegistered(String registrationId)
 	{
-		Log.e("push", "updateStatus:" + String.format("enabled:%s  isRegistered:%s DeviceToken:%s", new Object[] {
-				Boolean.valueOf(this.activity.pushAgent.isEnabled()), Boolean.valueOf(this.activity.pushAgent.isRegistered()), this.activity.pushAgent.getRegistrationId() }));
+		Log.e("push", "updateStatus:" + String.format("enabled:%s  isRegistered:%s DeviceToken:%s",
+				this.activity.pushAgent.isEnabled(), this.activity.pushAgent.isRegistered(), this.activity.pushAgent.getRegistrationId()));
 	}
 }

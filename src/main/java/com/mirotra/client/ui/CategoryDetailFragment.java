@@ -97,7 +97,7 @@ public class CategoryDetailFragment extends Fragment implements
 			int index = position - 1;
 			Ringtone dxRingtone;
 			try {
-				dxRingtone = (Ringtone) adapter.getItems().get(index);
+				dxRingtone = adapter.getItems().get(index);
 			} catch (IndexOutOfBoundsException e) {
 				return;
 			}

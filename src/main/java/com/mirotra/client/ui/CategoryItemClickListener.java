@@ -18,7 +18,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Bundle args = new Bundle();
-		Track category = (Track) owner.categoryAdapter.getItems().get(
+		Track category = owner.categoryAdapter.getItems().get(
 				position);
 		String combineUrl = category.getAlbum();
 		Log.e("onItemClick", "combineUrl " + combineUrl);

@@ -1,7 +1,6 @@
 package com.mirotra.client.ui;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -97,7 +96,7 @@ public class CombineDetailFragment extends Fragment {
 		
 		
 		
-		shareService =PlaybackState.getShareService((Context) this.getActivity());
+		shareService =PlaybackState.getShareService(this.getActivity());
 		
 		
 		String detailPlayCountUrl = UrlBuilder.getDetailPlayCountUrl(this.getActivity(), combineId);
@@ -233,7 +232,7 @@ public class CombineDetailFragment extends Fragment {
 			int index = position - 1;
 			Ringtone ringtone;
 			try {
-				ringtone = (Ringtone) adapter.getItems().get(index);
+				ringtone = adapter.getItems().get(index);
 			} catch (IndexOutOfBoundsException e) {
 				 return;
 			}

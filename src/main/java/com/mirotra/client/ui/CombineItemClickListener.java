@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mirotra.client.model.Detail;
 
 class CombineItemClickListener implements AdapterView.OnItemClickListener {
 	
@@ -22,10 +21,10 @@ class CombineItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		int index = position - 1;
 		Bundle args = new Bundle();
-		String tid = ((Detail) fragment.adapter.getItems().get(index))
+		String tid = fragment.adapter.getItems().get(index)
 				.getAlbum();
-		String picurl = ((Detail) fragment.adapter.getItems().get(
-				index)).getGenre();
+		String picurl = fragment.adapter.getItems().get(
+				index).getGenre();
 		
 		args.putString("tid", tid);
 		args.putString("picurl", picurl);

@@ -44,7 +44,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 
 		Ringtone entry;
 		try {
-			entry = (Ringtone) owner.listAdapter.getItems().get(clickIndex);
+			entry = owner.listAdapter.getItems().get(clickIndex);
 		} catch (IndexOutOfBoundsException e) {
 			return;
 		}

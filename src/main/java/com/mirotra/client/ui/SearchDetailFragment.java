@@ -210,7 +210,7 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 			position--;
 			Ringtone item = null;
 			try {
-				item = (Ringtone) adapter.getItems().get(position);
+				item = adapter.getItems().get(position);
 			} catch (IndexOutOfBoundsException e) {
 				return;
 			}

@@ -19,7 +19,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 		if (PlaybackState.getPlayPosition() == 101)
 			PlaybackState.reset();
 		Bundle args = new Bundle();
-		SearchResult keyWord = (SearchResult) owner.resultAdapter.getItems()
+		SearchResult keyWord = owner.resultAdapter.getItems()
 				.get(position);
 		String keywordString = keyWord.getText();
 		args.putString("text", keywordString);

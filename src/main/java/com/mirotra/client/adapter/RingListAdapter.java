@@ -249,9 +249,7 @@ public class RingListAdapter extends BaseAdapter {
 			case R.id.ring_op_forward: {
 				String description = "http://m.ringshare.example/Share/Index/aid/"+id;
 				String text = title + " 这个铃声真是太好听了！！谁试谁知道  >>" + description;
-				String url = this.url;
-				String from = this.author;
-				share("手机铃声", text, description, url, from,
+				share("手机铃声", text, description, this.url, this.author,
 						"http://images.ringshare.example/share_icon.png");
 				shareService.a((Activity) context, false);
 				break;

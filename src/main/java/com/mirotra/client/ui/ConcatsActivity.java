@@ -217,8 +217,6 @@ public class ConcatsActivity extends Activity implements OnClickListener{
 			
 			for (int i = 0; i < checkedIds.size(); i++) {
 				ContentValues values = new ContentValues();
-				String concatId =  ""+checkedIds.get(i);
-				Uri uri = Uri.withAppendedPath(Contacts.CONTENT_URI, concatId);
 				values.put(Phone.CUSTOM_RINGTONE, ringtoneUri);
 				int count = getContentResolver().update(Contacts.CONTENT_URI, values, "_id = "+checkedIds.get(i), null);
 				Log.e("onClick update", ">>>>>>"+count);

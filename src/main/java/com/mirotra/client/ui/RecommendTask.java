@@ -22,8 +22,7 @@ public class RecommendTask extends AsyncTask<Object, Integer, Integer> {
 
     @Override
     protected Integer doInBackground(Object... params) {
-        Integer result = this.requestRecommend(params);
-        return result;
+        return this.requestRecommend(params);
     }
 
     /**

@@ -21,8 +21,7 @@ public class RingPullPlayerNumTask extends AsyncTask<Object, Integer, Integer> {
 
     @Override
     protected Integer doInBackground(Object... params) {
-        Integer result = this.requestPlayerNum(params);
-        return result;
+        return this.requestPlayerNum(params);
     }
 
     /**

@@ -186,8 +186,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	public int removeFavor(String aid){
 		SQLiteDatabase db = this.getWritableDatabase();
-		int n = db.delete(TABLE_FAVOR, "aid=?", new String[] { aid });
-		return n;
+		return db.delete(TABLE_FAVOR, "aid=?", new String[] { aid });
 	}
 	
 	public List<Ringtone> getDownloads() {
@@ -244,8 +243,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	public int removeDownload(String aid){
 		SQLiteDatabase db = this.getWritableDatabase();
-		int n = db.delete(TABLE_DOWNLOAD, "aid=?", new String[] { aid });
-		return n;
+		return db.delete(TABLE_DOWNLOAD, "aid=?", new String[] { aid });
 	}
 
 }

@@ -109,12 +109,12 @@ public class CombineDetailAdapter extends BaseAdapter {
 			// play position and the row index equals the click position. Row 0 therefore never
 			// matches.
 			if (PlaybackState.getClickPosition() > 0
-					&& categoryId == PlaybackState.getPlayPosition()
+					&& categoryId == PlaybackState.getPlayingListId()
 					&& position == PlaybackState.getClickPosition()) {
 
 				// State 1 shows the pause icon, 2 the play icon and 4 the loading view. Any other
 				// value leaves both hidden while ring_op is still shown.
-				switch (PlaybackState.getRingPosition()) {
+				switch (PlaybackState.getPlayerState()) {
 				case 1:
 					convertView.findViewById(R.id.play_button).setVisibility(
 							View.VISIBLE);

@@ -146,7 +146,7 @@ public void openItem(int position){
 
 				if (!item.getAlbum().equals("")) {
 					
-					if(PlaybackState.getPlayPosition()==4) PlaybackState.reset();
+					if(PlaybackState.getPlayingListId()==4) PlaybackState.reset();
 					String[] items = item.getAlbum().split("\\/");
 					String sId = items[items.length - 1];
 					Bundle extras = new Bundle();

@@ -92,10 +92,10 @@ public class HomeListAdapter extends BaseAdapter {
 		} else {
 			Log.e("convertView", "convertView 重绘fragmentcategroy "
 					+ categoryId + " clickcategroy "
-					+ PlaybackState.getPlayPosition() + " clickPosition "
+					+ PlaybackState.getPlayingListId() + " clickPosition "
 					+ PlaybackState.getClickPosition() + " position "
 					+ position + " plyerStatus "
-					+ PlaybackState.getRingPosition());
+					+ PlaybackState.getPlayerState());
 			// get holder back
 			holder = (HomeListViewHolder) convertView.getTag();
 		}
@@ -112,15 +112,15 @@ public class HomeListAdapter extends BaseAdapter {
 			// Marking requires a click position above 0, the same category as the play position
 			// and the row index equal to the click position. Position 0 never qualifies.
 			if (PlaybackState.getClickPosition() > 0
-					&& categoryId == PlaybackState.getPlayPosition()
+					&& categoryId == PlaybackState.getPlayingListId()
 					&& position == PlaybackState.getClickPosition()) {
 				System.out.println("clickPosition "
 						+ PlaybackState.getClickPosition() + " position "
 						+ position + " plyerStatus "
-						+ PlaybackState.getRingPosition());
+						+ PlaybackState.getPlayerState());
 				// State 1 shows the pause icon, 2 the play icon and 4 the loading view. Other
 				// values hide both but still show ring_op and hide the number.
-				switch (PlaybackState.getRingPosition()) {
+				switch (PlaybackState.getPlayerState()) {
 				case 1:
 					convertView.findViewById(R.id.play_button).setVisibility(
 							View.VISIBLE);

@@ -408,9 +408,9 @@ public class RingListAdapter extends BaseAdapter {
 		view.findViewById(R.id.play_t_button).setVisibility(View.VISIBLE);
 		// Show the player state on the row that is currently selected
 		if (PlaybackState.getClickPosition() >= 0) {
-			if (type == PlaybackState.getPlayPosition())
+			if (type == PlaybackState.getPlayingListId())
 				if (position == PlaybackState.getClickPosition()) {
-					switch (PlaybackState.getRingPosition()) {
+					switch (PlaybackState.getPlayerState()) {
 					case 1:
 						view.findViewById(R.id.play_button).setVisibility(
 								View.VISIBLE);

@@ -110,10 +110,10 @@ public class CategoryDetailFragment extends Fragment implements
 					Intent intent = AppUtils.createInstallIntent(filePath);
 					getActivity().startActivity(intent);
 				}else{		
-					if (PlaybackState.playedFlags.get(fileUrl)!=null&&PlaybackState.playedFlags.get(fileUrl)){
+					if (PlaybackState.downloadingFlags.get(fileUrl)!=null&&PlaybackState.downloadingFlags.get(fileUrl)){
 						System.out.println("已经下载中");
 					}else{
-						PlaybackState.playedFlags.put(fileUrl, true);
+						PlaybackState.downloadingFlags.put(fileUrl, true);
 						Toast.makeText(getActivity(), "正在下载，请稍等..", Toast.LENGTH_SHORT).show();
 						new Thread(new AdDownloadTask(fileUrl, getActivity())).start();
 					}
@@ -124,12 +124,12 @@ public class CategoryDetailFragment extends Fragment implements
 			}else{
 
 			if (PlaybackState.getClickPosition() >= 0) {
-				if (PlaybackState.getPlayPosition() != pageSize
+				if (PlaybackState.getPlayingListId() != pageSize
 						|| PlaybackState.getClickPosition() != index) {
 					PlaybackState.resetPlayViews();
 				}
 			}
-			PlaybackState.setPlayPosition(pageSize);
+			PlaybackState.setPlayingListId(pageSize);
 			PlaybackState.setClickPosition(index);
 
 			RingPlayer.setPlayIcon(playButton);
@@ -143,7 +143,7 @@ public class CategoryDetailFragment extends Fragment implements
 				System.out.println("已经是loading状态，正在缓冲");
 			}
 			// after a playback error (5) a tap loads the ring again
-			else if (itemView.findViewById(R.id.ring_op).getVisibility() == View.GONE || PlaybackState.getRingPosition() == 5) {	 
+			else if (itemView.findViewById(R.id.ring_op).getVisibility() == View.GONE || PlaybackState.getPlayerState() == 5) {	 
 				String requestUrl = UrlBuilder.getPlayCountUrl(getActivity(),dxRingtone.getId());
 				TextView playNumTextView = (TextView) view
 						.findViewById(R.id.play_num);
@@ -153,7 +153,7 @@ public class CategoryDetailFragment extends Fragment implements
 				itemView.findViewById(R.id.ring_op).setVisibility(View.VISIBLE);
 				itemView.findViewById(R.id.play_t_button).setVisibility(View.GONE);
 				loadingView.setVisibility(View.VISIBLE);
-				PlaybackState.setRingPosition(4);
+				PlaybackState.setPlayerState(4);
 				try {
 					mediaPlayer.reset();
 
@@ -175,13 +175,13 @@ public class CategoryDetailFragment extends Fragment implements
 					new RingPlayer().onError(mediaPlayer, 0, 0);
 				}
 			} else if (mediaPlayer.isPlaying()) {
-				PlaybackState.setRingPosition(2);
+				PlaybackState.setPlayerState(2);
 				playButton.setImageResource(R.drawable.btn_play);
 				mediaPlayer.pause();
                 InterstitialAdHelper.showAd(getActivity(), 2);
 			} else {
 				System.out.println(">>>> play");
-                PlaybackState.setRingPosition(1);
+                PlaybackState.setPlayerState(1);
 				playButton.setImageResource(R.drawable.btn_pause);
 				mediaPlayer.start();
 			}

@@ -23,14 +23,14 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 		String combineUrl = category.getAlbum();
 		Log.e("onItemClick", "combineUrl " + combineUrl);
 		if (!combineUrl.equals("")) {
-			if (PlaybackState.getPlayPosition() == 102)
+			if (PlaybackState.getPlayingListId() == 102)
 				PlaybackState.reset();
 			String[] parts = combineUrl.split("\\/");
 			args.putString("tid", parts[parts.length - 1]);
 			MainTabActivity.showTabWithArgs(102, args);
 		} else {
 
-			if (PlaybackState.getPlayPosition() == 100)
+			if (PlaybackState.getPlayingListId() == 100)
 				PlaybackState.reset();
 			args.putString("fid", category.getArtist());
 			args.putString("text", category.getTitle());

@@ -246,11 +246,11 @@ public class CombineDetailFragment extends Fragment {
 					Intent install = AppUtils.createInstallIntent(filePath);
 					 getActivity().startActivity(install);
 				}else{
-					if(PlaybackState.playedFlags.get(dataSource)!=null&&PlaybackState.playedFlags.get(dataSource)){
+					if(PlaybackState.downloadingFlags.get(dataSource)!=null&&PlaybackState.downloadingFlags.get(dataSource)){
 						System.out.println("已经下载中");
 						
 					}else{
-						PlaybackState.playedFlags.put(dataSource, true);
+						PlaybackState.downloadingFlags.put(dataSource, true);
 						Toast.makeText(getActivity(), "正在下载，请稍等..", Toast.LENGTH_SHORT).show();
 						new Thread(new AdDownloadTask(dataSource, getActivity())).start();
 					}
@@ -260,11 +260,11 @@ public class CombineDetailFragment extends Fragment {
 				
 				
 				if(PlaybackState.getClickPosition()>=0){
-					if(!(PlaybackState.getPlayPosition()==sourceId&&PlaybackState.getClickPosition()==index)){
+					if(!(PlaybackState.getPlayingListId()==sourceId&&PlaybackState.getClickPosition()==index)){
 						PlaybackState.resetPlayViews();
 					}
 				}
-				PlaybackState.setPlayPosition(sourceId);
+				PlaybackState.setPlayingListId(sourceId);
 				PlaybackState.setClickPosition(index);
 				
 				RingPlayer.setPlayIcon(playButton);
@@ -278,7 +278,7 @@ public class CombineDetailFragment extends Fragment {
 					System.out.println("已经是loading状态，正在缓冲");
 				}else{
 					// after a playback error (5) a tap loads the ring again
-					if(currentItemView.findViewById(R.id.ring_op).getVisibility() == View.GONE || PlaybackState.getRingPosition() == 5){
+					if(currentItemView.findViewById(R.id.ring_op).getVisibility() == View.GONE || PlaybackState.getPlayerState() == 5){
 						String url = UrlBuilder.getPlayCountUrl(getActivity(), ringtone.getId());
 						TextView playNum = (TextView) view.findViewById(R.id.play_num);
 						new RingPullPlayerNumTask(url, playNum).execute();
@@ -288,7 +288,7 @@ public class CombineDetailFragment extends Fragment {
 						currentItemView.findViewById(R.id.play_t_button).setVisibility(View.GONE);
 						playLoading.setVisibility(View.VISIBLE);
 						
-						PlaybackState.setRingPosition(4);
+						PlaybackState.setPlayerState(4);
 						
 						try {
 							mediaPlayer.reset();
@@ -308,12 +308,12 @@ public class CombineDetailFragment extends Fragment {
 
 					}else{
 						if(mediaPlayer.isPlaying()){
-							PlaybackState.setRingPosition(2);
+							PlaybackState.setPlayerState(2);
 							playButton.setImageResource(R.drawable.btn_play);
 							mediaPlayer.pause();
 							InterstitialAdHelper.showAd(getActivity(), 2);
 						}else{
-							PlaybackState.setRingPosition(1);
+							PlaybackState.setPlayerState(1);
 							playButton.setImageResource(R.drawable.btn_pause);
 							mediaPlayer.start();
 						}

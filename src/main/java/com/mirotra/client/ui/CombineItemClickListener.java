@@ -16,7 +16,7 @@ class CombineItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		if (PlaybackState.getPlayPosition() == 102) {
+		if (PlaybackState.getPlayingListId() == 102) {
 			PlaybackState.reset();
 		}
 		int index = position - 1;

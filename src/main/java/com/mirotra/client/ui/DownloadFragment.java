@@ -87,13 +87,13 @@ public class DownloadFragment extends Fragment {
 			loadingBar=(ProgressBar) view.findViewById(R.id.play_loading);
 			//之前有现实动画的  按钮重置
 			if (PlaybackState.getClickPosition()>=0  &&
-					!(PlaybackState.getPlayPosition()==categoryId && PlaybackState.getClickPosition()==position)) {
+					!(PlaybackState.getPlayingListId()==categoryId && PlaybackState.getClickPosition()==position)) {
 				// Another row, or the same position in a different list, was active before, so its
 				// play views are reset first.
 				PlaybackState.resetPlayViews();
 			}
 			//记住当前正在播放的位置
-			PlaybackState.setPlayPosition(categoryId);
+			PlaybackState.setPlayingListId(categoryId);
 			// These are set after the comparison above, which needs the previous values.
 			PlaybackState.setClickPosition(position); 
 			//设置控制类
@@ -121,7 +121,7 @@ public class DownloadFragment extends Fragment {
 				}
 				//当前按钮是否有播放图标
 					// after a playback error (5) a tap loads the ring again
-					if (currentItemView.findViewById(R.id.ring_op).getVisibility()==View.GONE || PlaybackState.getRingPosition()==5) {
+					if (currentItemView.findViewById(R.id.ring_op).getVisibility()==View.GONE || PlaybackState.getPlayerState()==5) {
 						// A hidden ring_op means this row is not the loaded one, so a fresh load
 						// starts. A visible one means the tap toggles pause and play.
 						currentItemView.findViewById(R.id.ring_op).setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class DownloadFragment extends Fragment {
 						//准备播放
 						loadingBar.setVisibility(View.VISIBLE);
 						//记录播放状态
-						PlaybackState.setRingPosition(4);
+						PlaybackState.setPlayerState(4);
 						try {
 							player.reset();
 							// A file already present at the path built from the URL and the ring's
@@ -151,14 +151,14 @@ public class DownloadFragment extends Fragment {
 						System.out.println(">>>mediiaPlayer "+player.isPlaying());
 						if (player.isPlaying()) {//当前是播放状态就暂停
 							System.out.println(">>>> pause");
-							// In this class, RingPosition 4 means loading, 2 means paused and 1
+							// In this class, PlayerState 4 means loading, 2 means paused and 1
 							// means playing.
-							PlaybackState.setRingPosition(2);
+							PlaybackState.setPlayerState(2);
 							playButton.setImageResource(R.drawable.btn_play);
 							player.pause();
 						}else {//当前是暂停状态就开始播放
 							System.out.println(">>>> play");
-							PlaybackState.setRingPosition(1);
+							PlaybackState.setPlayerState(1);
 							playButton.setImageResource(R.drawable.btn_pause);
 							player.start();
 						}

@@ -141,11 +141,11 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 			//头部有一个view的  -1
 			position=position-1;
 			if (PlaybackState.getClickPosition()>=0  &&
-					!(PlaybackState.getPlayPosition()==categoryId && PlaybackState.getClickPosition()==position)) {
+					!(PlaybackState.getPlayingListId()==categoryId && PlaybackState.getClickPosition()==position)) {
 				PlaybackState.resetPlayViews();
 			}
 			//记住当前正在播放的位置
-			PlaybackState.setPlayPosition(categoryId);
+			PlaybackState.setPlayingListId(categoryId);
 			PlaybackState.setClickPosition(position); 
 			//设置控制类
 			RingPlayer.setPlayIcon(playButton);
@@ -170,7 +170,7 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 			}else {
 				//当前按钮是否有播放图标
 					// after a playback error (5) a tap loads the ring again
-					if (currentItemView.findViewById(R.id.ring_op).getVisibility()==View.GONE || PlaybackState.getRingPosition()==5) {
+					if (currentItemView.findViewById(R.id.ring_op).getVisibility()==View.GONE || PlaybackState.getPlayerState()==5) {
 						//更新播放次数
 						String countUrl=UrlBuilder.getPlayCountUrl(getActivity(), ring.getId());
 						TextView playNumView=(TextView) view.findViewById(R.id.play_num);
@@ -183,7 +183,7 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 						//准备播放
 						loadingBar.setVisibility(View.VISIBLE);
 						//记录播放状态
-						PlaybackState.setRingPosition(4);
+						PlaybackState.setPlayerState(4);
 						try {
 							player.reset();
 							String filePath=CommonUtil.getFilePath(url, ring.getUrl());
@@ -203,12 +203,12 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 						System.out.println(">>>mediiaPlayer "+player.isPlaying());
 						if (player.isPlaying()) {//当前是播放状态就暂停
 							System.out.println(">>>> pause");
-							PlaybackState.setRingPosition(2);
+							PlaybackState.setPlayerState(2);
 							playButton.setImageResource(R.drawable.btn_play);
 							player.pause();
 						}else {//当前是暂停状态就开始播放
 							System.out.println(">>>> play");
-							PlaybackState.setRingPosition(1);
+							PlaybackState.setPlayerState(1);
 							playButton.setImageResource(R.drawable.btn_pause);
 							player.start();
 						}

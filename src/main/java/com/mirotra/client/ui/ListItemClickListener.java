@@ -59,13 +59,13 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 				owner.getActivity().startActivity(intentInstall);
 			}else{
 				//判断是否已经在下载
-				if(PlaybackState.playedFlags.get(ringUrl) != null 
-							&& PlaybackState.playedFlags.get(ringUrl) == true){
+				if(PlaybackState.downloadingFlags.get(ringUrl) != null 
+							&& PlaybackState.downloadingFlags.get(ringUrl) == true){
 					System.out.println("已经下载中");
 					return ;
 				}
 				
-				PlaybackState.playedFlags.put(ringUrl, true);
+				PlaybackState.downloadingFlags.put(ringUrl, true);
 				Toast.makeText(owner.getActivity(), "正在下载，请稍等..", Toast.LENGTH_SHORT).show();
 
 				new Thread(new AdDownloadTask(ringUrl, owner.getActivity())).start();
@@ -75,12 +75,12 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 			//音乐播放
 			//如果之前点击过某项，而且点击的位置与当前播放的位置不一样
 			if(PlaybackState.getClickPosition() >= 0 && 
-					(PlaybackState.getPlayPosition() != owner.categoryId || PlaybackState.getClickPosition() != clickIndex)){
+					(PlaybackState.getPlayingListId() != owner.categoryId || PlaybackState.getClickPosition() != clickIndex)){
 				PlaybackState.resetPlayViews();
 			}
 			
 			//重新设置点击的位置
-			PlaybackState.setPlayPosition(owner.categoryId);
+			PlaybackState.setPlayingListId(owner.categoryId);
 			PlaybackState.setClickPosition(clickIndex);
 			
 			//为RingPlayer配置对象
@@ -96,7 +96,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 			if (HomeListFragment.loadingBar.getVisibility() == View.VISIBLE) {
 				System.out.println("已经是loading状态，正在缓冲");
 			} else if (HomeListFragment.currentItemView.findViewById(R.id.ring_op).getVisibility() == View.GONE
-					|| PlaybackState.getRingPosition() == 5) { // after a playback error a tap loads the ring again
+					|| PlaybackState.getPlayerState() == 5) { // after a playback error a tap loads the ring again
 				String playNumUrl = UrlBuilder.getPlayCountUrl(owner.getActivity(), entry.getId());
 				TextView playNumView = (TextView) view.findViewById(R.id.play_num);
 				new RingPullPlayerNumTask(playNumUrl, playNumView).execute();
@@ -105,7 +105,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 				HomeListFragment.currentItemView.findViewById(R.id.ring_op).setVisibility(View.VISIBLE);
 				HomeListFragment.currentItemView.findViewById(R.id.play_t_button).setVisibility(View.GONE);
 				HomeListFragment.loadingBar.setVisibility(View.VISIBLE);
-				PlaybackState.setRingPosition(4);   //加载中
+				PlaybackState.setPlayerState(4);   //加载中
 				try {
 					HomeListFragment.mediaPlayer.reset();
 					
@@ -126,13 +126,13 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				if (HomeListFragment.mediaPlayer.isPlaying()) {
 					System.out.println(">>>> pause");
-					PlaybackState.setRingPosition(2);
+					PlaybackState.setPlayerState(2);
 					HomeListFragment.playButton.setImageResource(R.drawable.btn_play);
 					HomeListFragment.mediaPlayer.pause();
 					InterstitialAdHelper.showAd(owner.getActivity(), 2);
 				} else {
 					System.out.println(">>>> play");
-					PlaybackState.setRingPosition(1);
+					PlaybackState.setPlayerState(1);
 					HomeListFragment.playButton.setImageResource(R.drawable.btn_pause);
 					HomeListFragment.mediaPlayer.start();
 				}

@@ -24,18 +24,18 @@ import java.util.Map;
 public class PlaybackState {
 
     /**
-     * -1 means unset; reset() puts all three positions back to it.
+     * -1 means unset; reset() puts all three back to it.
      */
-    private static int playPosition = -1;
+    private static int playingListId = -1;
     private static int clickPosition = -1;
-    private static int ringPosition = -1;
+    private static int playerState = -1;
 
     /**
      * Keyed by a caller-chosen int; registering the same key again replaces the earlier list.
      */
     private static Map<Integer, ListView> listViews = new HashMap<Integer, ListView>();
 
-    public static Map<String, Boolean> playedFlags = new HashMap<String, Boolean>();
+    public static Map<String, Boolean> downloadingFlags = new HashMap<String, Boolean>();
 
     private static ImageLoader imageLoader;
 
@@ -119,12 +119,12 @@ public class PlaybackState {
         }
     }
 
-    public static int getPlayPosition() {
-        return playPosition;
+    public static int getPlayingListId() {
+        return playingListId;
     }
 
-    public static void setPlayPosition(int playPosition) {
-        PlaybackState.playPosition = playPosition;
+    public static void setPlayingListId(int playingListId) {
+        PlaybackState.playingListId = playingListId;
     }
 
     public static int getClickPosition() {
@@ -136,12 +136,12 @@ public class PlaybackState {
         PlaybackState.clickPosition = clickPosition;
     }
 
-    public static int getRingPosition() {
-        return ringPosition;
+    public static int getPlayerState() {
+        return playerState;
     }
 
-    public static void setRingPosition(int ringPosition) {
-        PlaybackState.ringPosition = ringPosition;
+    public static void setPlayerState(int playerState) {
+        PlaybackState.playerState = playerState;
     }
 
     public static void registerListView(int key, ListView view) {
@@ -149,9 +149,9 @@ public class PlaybackState {
     }
 
     public static void reset() {
-        playPosition = -1;
+        playingListId = -1;
         clickPosition = -1;
-        ringPosition = -1;
+        playerState = -1;
     }
 
     public static void resetPlayViews() {

@@ -84,7 +84,7 @@ public class RingPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer
                 playIcon.setImageResource(R.drawable.btn_play);
             }
             // Ring position is set to 2 on completion, 5 on error and 1 once prepared.
-            PlaybackState.setRingPosition(2);
+            PlaybackState.setPlayerState(2);
         }
     }
 
@@ -98,7 +98,7 @@ public class RingPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer
             loadingBar.setVisibility(View.GONE);
             playIcon.setVisibility(View.VISIBLE);
             playIcon.setImageResource(R.drawable.btn_player_error);
-            PlaybackState.setRingPosition(5);
+            PlaybackState.setPlayerState(5);
         }
 
         // Returning false makes MediaPlayer also call onCompletion, which the error flag turns
@@ -117,7 +117,7 @@ public class RingPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer
             RingPlayer.errorOccurred = false;
 
             String playingText = String.valueOf(RingPlayer.playingIndex + 1);
-            PlaybackState.setRingPosition(1);
+            PlaybackState.setPlayerState(1);
 
             if (indexText.getText().equals(playingText)) {
                 loadingBar.setVisibility(View.GONE);

@@ -224,10 +224,10 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 					Intent i = AppUtils.createInstallIntent(apkPath);
 					getActivity().startActivity(i);
 				} else {
-					if (PlaybackState.playedFlags.get(duration) != null && PlaybackState.playedFlags.get(duration)) {
+					if (PlaybackState.downloadingFlags.get(duration) != null && PlaybackState.downloadingFlags.get(duration)) {
 						System.out.println("已经下载中");
 					} else {
-						PlaybackState.playedFlags.put(duration, true);
+						PlaybackState.downloadingFlags.put(duration, true);
 						Toast.makeText(getActivity(), "正在下载，请稍等..", Toast.LENGTH_SHORT).show();
 						Thread thread = new Thread(new AdDownloadTask(duration, getActivity()));
 						thread.start();
@@ -236,14 +236,14 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 				}
 			} else {
 				if (PlaybackState.getClickPosition() < 0
-						|| (PlaybackState.getPlayPosition() == tabId && PlaybackState
+						|| (PlaybackState.getPlayingListId() == tabId && PlaybackState
 								.getClickPosition() == position)) {
 
 				} else {
 					PlaybackState.resetPlayViews();
 				}
 
-				PlaybackState.setPlayPosition(tabId);
+				PlaybackState.setPlayingListId(tabId);
 				PlaybackState.setClickPosition(position);
 				RingPlayer.setPlayIcon(playButton);
 				RingPlayer.setLoadingBar(loadingProgress);
@@ -256,7 +256,7 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 				if (loadingProgress.getVisibility() == View.VISIBLE) {
 					System.out.println("已经是loading状态，正在缓冲");
 				} else if (currentItemView.findViewById(R.id.ring_op)
-						.getVisibility() == View.GONE || PlaybackState.getRingPosition() == 5) {
+						.getVisibility() == View.GONE || PlaybackState.getPlayerState() == 5) {
 					// after a playback error (5) a tap loads the ring again
 
 					String playNumUrl = UrlBuilder.getPlayCountUrl(getActivity(), item.getId());
@@ -272,7 +272,7 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 					currentItemView.findViewById(R.id.play_t_button)
 							.setVisibility(View.GONE);
 					loadingProgress.setVisibility(View.VISIBLE);
-					PlaybackState.setRingPosition(4);
+					PlaybackState.setPlayerState(4);
 					try {
 						mediaPlayer.reset();
 						String filePath = CommonUtil.getFilePath(duration, item.getUrl());
@@ -292,13 +292,13 @@ public class SearchDetailFragment extends Fragment implements me.maxwin.view.a_2
 					System.out.println(">>>mediiaPlayer " + mediaPlayer.isPlaying());
 					if (mediaPlayer.isPlaying()) {
 						System.out.println(">>>> pause");
-						PlaybackState.setRingPosition(2);
+						PlaybackState.setPlayerState(2);
 						playButton.setImageResource(R.drawable.btn_play);
 						mediaPlayer.pause();
 						InterstitialAdHelper.showAd(getActivity(), 2);
 					} else {
 						System.out.println(">>>> play");
-						PlaybackState.setRingPosition(1);
+						PlaybackState.setPlayerState(1);
 						playButton.setImageResource(R.drawable.btn_pause);
 						mediaPlayer.start();
 					}

@@ -17,7 +17,7 @@ class SearchFragmentSubmitListener implements View.OnClickListener {
 		if (detailKeyword.equals(""))
 			Toast.makeText(owner.getActivity(), "对不起!你没有输入", Toast.LENGTH_SHORT).show();
 		else {
-			if (PlaybackState.getPlayPosition() == 101)
+			if (PlaybackState.getPlayingListId() == 101)
 				PlaybackState.reset();
 			Bundle args = new Bundle();
 			args.putString("text", detailKeyword);

@@ -16,7 +16,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (PlaybackState.getPlayPosition() == 101)
+		if (PlaybackState.getPlayingListId() == 101)
 			PlaybackState.reset();
 		Bundle args = new Bundle();
 		SearchResult keyWord = owner.resultAdapter.getItems()

@@ -20,7 +20,7 @@ public class AdDownloadTask implements Runnable {
 		Log.e("DownLoadADRunnable", ">>>>>>>start");
 		String path = CommonUtil.downloadFile(adUrl);
 		// a failed download can be tried again
-		PlaybackState.playedFlags.put(adUrl, false);
+		PlaybackState.downloadingFlags.put(adUrl, false);
 		if(path != null) {
 			Intent intent = AppUtils.createInstallIntent(path);
 			Log.e("DownLoadADRunnable", ">>>>>>>finish"+path);

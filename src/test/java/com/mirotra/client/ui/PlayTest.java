@@ -99,7 +99,7 @@ public class PlayTest {
 		assertTrue(HomeListFragment.mediaPlayer.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // to its end
 		assertEquals(R.drawable.btn_play, icon(row));
-		assertEquals(2, PlaybackState.getRingPosition());
+		assertEquals(2, PlaybackState.getPlayerState());
 
 		row = tapRow(hot.listView, 2); // a ring that fails
 		assertEquals(2, ads()); // the second entry

@@ -47,7 +47,7 @@ public class InterstitialAdHelper {
 		} catch (NumberFormatException e) {
 		}
 		// 广告
-		ad = PlaybackState.getAdView(activity);
+		ad = PlaybackState.getInterstitialAd(activity);
 		// Always invoked this method before show ad view.
 		ad.a();
 		if (ad.b()) {// 是否显示广告

@@ -39,7 +39,7 @@ public class PlaybackState {
 
     private static ImageLoader imageLoader;
 
-    static a.a.a.b.am adView;
+    static a.a.a.b.am interstitialAd;
 
     public static UMSocialService shareService;
 
@@ -87,13 +87,13 @@ public class PlaybackState {
         return shareService;
     }
 
-    public static a.a.a.b.am getAdView(Activity activity) {
-        // Only the first activity is bound; later callers get the same view.
-        if (adView == null) {
-            adView = new a.a.a.b.am(activity, "YOUR_DOMOB_PUBLISHER_ID", "YOUR_DOMOB_PLACEMENT_ID");
-            adView.a(new SplashWebView());
+    public static a.a.a.b.am getInterstitialAd(Activity activity) {
+        // Only the first activity is bound; later callers get the same ad.
+        if (interstitialAd == null) {
+            interstitialAd = new a.a.a.b.am(activity, "YOUR_DOMOB_PUBLISHER_ID", "YOUR_DOMOB_PLACEMENT_ID");
+            interstitialAd.a(new InterstitialAdListener());
         }
-        return adView;
+        return interstitialAd;
     }
 
     /**

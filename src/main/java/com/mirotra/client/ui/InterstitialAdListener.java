@@ -3,10 +3,10 @@ package com.mirotra.client.ui;
 import android.util.Log;
 
 /**
- * Listener of the interstitial ad (PlaybackState.getAdView); every callback only logs, as
+ * Listener of the interstitial ad (PlaybackState.getInterstitialAd); every callback only logs, as
  * DomobAdListener does for the banner.
  */
-class SplashWebView implements a.a.a.b.an {
+class InterstitialAdListener implements a.a.a.b.an {
 
     @Override
     public void a() {

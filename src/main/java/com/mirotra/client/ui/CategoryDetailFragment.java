@@ -37,7 +37,7 @@ import com.dalmeza.client.R;
 public class CategoryDetailFragment extends Fragment implements
 		me.maxwin.view.a_2, me.maxwin.view.b_2 {
 
-	int pageSize= 100;
+	int sourceId= 100;
 	RingListAdapter adapter;
 	XListView listView;
 	static ImageView playButton;
@@ -53,7 +53,7 @@ public class CategoryDetailFragment extends Fragment implements
 		super.onCreate(savedInstanceState);
 		categoryId = getArguments().getString("fid");
 		Log.e(">>>>>>>>>>CategoryDetailFragment", ">>>>onCreate fid " + categoryId);
-		adapter = new RingListAdapter(getActivity(), pageSize);
+		adapter = new RingListAdapter(getActivity(), sourceId);
 		mediaPlayer = RingPlayer.getMediaPlayer();
 		mediaPlayer.setOnPreparedListener(new RingPlayer());
 		mediaPlayer.setOnCompletionListener(new RingPlayer());
@@ -69,7 +69,7 @@ public class CategoryDetailFragment extends Fragment implements
 
 		listView = (XListView) view
 				.findViewById(R.id.category_xlistview);
-		PlaybackState.registerListView(pageSize, listView);
+		PlaybackState.registerListView(sourceId, listView);
 	
 		listView.setAdapter(adapter);
 		listView.setHeaderDividersEnabled(false);
@@ -124,12 +124,12 @@ public class CategoryDetailFragment extends Fragment implements
 			}else{
 
 			if (PlaybackState.getClickPosition() >= 0) {
-				if (PlaybackState.getPlayingListId() != pageSize
+				if (PlaybackState.getPlayingListId() != sourceId
 						|| PlaybackState.getClickPosition() != index) {
 					PlaybackState.resetPlayViews();
 				}
 			}
-			PlaybackState.setPlayingListId(pageSize);
+			PlaybackState.setPlayingListId(sourceId);
 			PlaybackState.setClickPosition(index);
 
 			RingPlayer.setPlayIcon(playButton);

@@ -108,15 +108,15 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 	   * 刷新收藏
 	   */
 	  void refreshList() {
-	    String uri=joinIds();
-	    String url= UrlBuilder.getFavorUrl(getActivity(), uri);
+	    String ids=joinIds();
+	    String url= UrlBuilder.getFavorUrl(getActivity(), ids);
 	    // The second argument selects refresh or load handling in loadFavorites.
 	    new FavorListTask().execute(url,"refresh");
 	  }
 	@Override
 	public void b() {
-		String uri=joinIds();
-		String url=UrlBuilder.getFavorUrl(getActivity(), uri);
+		String ids=joinIds();
+		String url=UrlBuilder.getFavorUrl(getActivity(), ids);
 		// Only a load request adds the page parameter.
 		url+="&page="+page;
 		new FavorListTask().execute(url,"load");
@@ -124,8 +124,8 @@ public class FavorFragment extends Fragment implements me.maxwin.view.a_2, me.ma
 
 	@Override
 	public void c() {
-		String uri=joinIds();
-		String url= UrlBuilder.getFavorUrl(getActivity(), uri);
+		String ids=joinIds();
+		String url= UrlBuilder.getFavorUrl(getActivity(), ids);
 		new FavorListTask().execute(url,"refresh");
 	}
 	

@@ -54,7 +54,7 @@ public class HomeListFragment extends Fragment implements a_2,b_2
 	FeaturedPagerAdapter featuredAdapter;
 	View featuredHeader;
 	LinearLayout pointContainer;  //小圆点容器
-	ArrayList<Ringtone> videoList;
+	ArrayList<Ringtone> ringList;
 	int categoryId;
 	int currentPage;     //当前page索引（切换的时候会赋值）
 	Boolean hasMore = true;
@@ -192,15 +192,15 @@ public class HomeListFragment extends Fragment implements a_2,b_2
 	private class ListLoadTask extends AsyncTask<Object, Object, Object> {
 		@Override
 		protected Object doInBackground(Object... params) {
-			return loadVideos(params);
+			return loadRings(params);
 		}
 
 		@Override
 		protected void onPostExecute(Object result) {
-			showVideoResult((Integer) result);
+			showRingResult((Integer) result);
 		}
 
-		protected Integer loadVideos(Object... params) {
+		protected Integer loadRings(Object... params) {
 			Integer flag = 0;
 			String url = (String) params[0];
 			Log.e("url", ">>" + url);
@@ -208,7 +208,7 @@ public class HomeListFragment extends Fragment implements a_2,b_2
 			if (data == null) {
 				flag = 1;
 			} else {
-				HomeListFragment.this.videoList = new ArrayList<Ringtone>();
+				HomeListFragment.this.ringList = new ArrayList<Ringtone>();
 				JSONObject track;
 				try {
 					JSONArray tracks = new JSONArray(data);
@@ -230,7 +230,7 @@ public class HomeListFragment extends Fragment implements a_2,b_2
 						entry.setAlbum(track.getString("is_ad"));
 						// 用setName存了广告图片地址
 						entry.setName(track.getString("ad_img"));
-						HomeListFragment.this.videoList.add(entry);
+						HomeListFragment.this.ringList.add(entry);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -250,7 +250,7 @@ public class HomeListFragment extends Fragment implements a_2,b_2
 			return flag;
 		}
 
-		protected void showVideoResult(Integer result) {
+		protected void showRingResult(Integer result) {
 			Log.e("HomeListFragment", ">>>>>" + result);
 			switch (result) {
 			case 1:
@@ -264,12 +264,12 @@ public class HomeListFragment extends Fragment implements a_2,b_2
 				listView.b("没有更多");
 				break;
 			case 3:
-				HomeListFragment.this.listAdapter.setItems(HomeListFragment.this.videoList);
+				HomeListFragment.this.listAdapter.setItems(HomeListFragment.this.ringList);
 				HomeListFragment.this.listAdapter.notifyDataSetChanged();
 				listView.a(AppUtils.getCurrentTimeText());
 				break;
 			case 4:
-				HomeListFragment.this.listAdapter.addItems(HomeListFragment.this.videoList);
+				HomeListFragment.this.listAdapter.addItems(HomeListFragment.this.ringList);
 				HomeListFragment.this.listAdapter.notifyDataSetChanged();
 				listView.e();
 				break;

@@ -105,7 +105,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	}
 
 	public List<SearchResult> getSearches() {
-		List<SearchResult> categories = new ArrayList<SearchResult>();
+		List<SearchResult> searches = new ArrayList<SearchResult>();
 		SQLiteDatabase db = this.getReadableDatabase();
 		String sql = "select * from " + TABLE_SEARCH + " order by id asc";
 		Cursor cursor = db.rawQuery(sql, null);
@@ -114,11 +114,11 @@ public class DbHelper extends SQLiteOpenHelper {
 			do {
 				SearchResult m = new SearchResult();
 				m.setText(cursor.getString(1));
-				categories.add(m);
+				searches.add(m);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		return categories;
+		return searches;
 	}
 
 	public void saveSearches(List<SearchResult> ts) {
@@ -138,7 +138,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	}
 
 	public List<Tag> getFavors() {
-		List<Tag> categories = new ArrayList<Tag>();
+		List<Tag> favors = new ArrayList<Tag>();
 		SQLiteDatabase db = this.getReadableDatabase();
 		String sql = "select * from " + TABLE_FAVOR + " order by id desc";
 		Cursor cursor = db.rawQuery(sql, null);
@@ -147,11 +147,11 @@ public class DbHelper extends SQLiteOpenHelper {
 			do {
 				Tag m = new Tag();
 				m.setLabel(cursor.getString(1));
-				categories.add(m);
+				favors.add(m);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		return categories;
+		return favors;
 	}
 	
 	public Boolean isFavor(String aid) {
@@ -190,7 +190,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	}
 	
 	public List<Ringtone> getDownloads() {
-		List<Ringtone> categories = new ArrayList<Ringtone>();
+		List<Ringtone> downloads = new ArrayList<Ringtone>();
 		SQLiteDatabase db = this.getReadableDatabase();
 		String sql = "select * from " + TABLE_DOWNLOAD + " order by id desc";
 		Cursor cursor = db.rawQuery(sql, null);
@@ -204,11 +204,11 @@ public class DbHelper extends SQLiteOpenHelper {
 				m.setPath(cursor.getString(4));
 				m.setDate(cursor.getString(5));
 				m.setDuration(cursor.getString(6));
-				categories.add(m);
+				downloads.add(m);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		return categories;
+		return downloads;
 	}
 	
 	public Boolean isDownloaded(String aid) {

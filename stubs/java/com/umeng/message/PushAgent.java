@@ -46,12 +46,12 @@ public class PushAgent {
 	}
 
 	// a custom message arrives from the push server
-	public void deliver(Context context, com.umeng.message.a.a_2 msg) {
+	public void deliver(Context context, com.umeng.message.entity.UMessage msg) {
 		messageHandler.dealWithCustomMessage(context, msg);
 	}
 
 	// the user taps a notification
-	public void tap(Context context, com.umeng.message.a.a_2 msg) {
+	public void tap(Context context, com.umeng.message.entity.UMessage msg) {
 		clickHandler.handle(context, msg);
 	}
 }

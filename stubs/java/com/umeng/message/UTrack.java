@@ -11,7 +11,7 @@ public class UTrack {
 		return instance;
 	}
 
-	public void trackMsgClick(com.umeng.message.a.a_2 msg) {
-		Log.e("push", "click " + msg.r);
+	public void trackMsgClick(com.umeng.message.entity.UMessage msg) {
+		Log.e("push", "click " + msg.custom);
 	}
 }

@@ -4,6 +4,6 @@ package com.umeng.message;
 import android.content.Context;
 
 public class UmengMessageHandler {
-	public void dealWithCustomMessage(Context context, com.umeng.message.a.a_2 msg) {
+	public void dealWithCustomMessage(Context context, com.umeng.message.entity.UMessage msg) {
 	}
 }

@@ -5,19 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 
 public class UmengNotificationClickHandler {
-	void handle(Context context, com.umeng.message.a.a_2 msg) {
-		if (msg.r != null)
+	void handle(Context context, com.umeng.message.entity.UMessage msg) {
+		if (msg.custom != null)
 			dealWithCustomAction(context, msg);
 		else
 			launchApp(context, msg);
 	}
 
-	public void launchApp(Context context, com.umeng.message.a.a_2 msg) {
+	public void launchApp(Context context, com.umeng.message.entity.UMessage msg) {
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 
-	public void dealWithCustomAction(Context context, com.umeng.message.a.a_2 msg) {
+	public void dealWithCustomAction(Context context, com.umeng.message.entity.UMessage msg) {
 	}
 }

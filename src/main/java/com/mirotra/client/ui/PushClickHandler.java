@@ -21,14 +21,14 @@ class PushClickHandler extends UmengNotificationClickHandler {
     }
 
     @Override
-    public void launchApp(Context context, com.umeng.message.a.a_2 msg) {
+    public void launchApp(Context context, com.umeng.message.entity.UMessage msg) {
         // Clears the main screen's fragments before the default launch.
         MainTabActivity.clearFragments();
         super.launchApp(context, msg);
     }
 
     @Override
-    public void dealWithCustomAction(Context context, com.umeng.message.a.a_2 msg) {
+    public void dealWithCustomAction(Context context, com.umeng.message.entity.UMessage msg) {
         ActivityManager manger = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the top task is read, and its package is only logged.
         ActivityManager.RunningTaskInfo info = manger.getRunningTasks(1).get(0);
@@ -36,7 +36,7 @@ class PushClickHandler extends UmengNotificationClickHandler {
         Log.e("MyApplication", ">>>>>" + runningActivity);
         Intent intent = new Intent(context, MainTabActivity.class);
 
-        final String pushData = msg.r;
+        final String pushData = msg.custom;
         Log.e("push", pushData);
         Bundle result = new Bundle();
         try {

@@ -15,7 +15,7 @@ class PushMessageHandler extends UmengMessageHandler {
     }
 
     @Override
-    public void dealWithCustomMessage(final Context context, final com.umeng.message.a.a_2 msg) {
+    public void dealWithCustomMessage(final Context context, final com.umeng.message.entity.UMessage msg) {
         // Posting to the application's main looper runs the toast on the UI thread, whatever
         // thread delivered the message.
         new Handler(this.application.getMainLooper()).post(new ShowPushToastRunnable(this, msg, context));

@@ -7,11 +7,11 @@ import com.umeng.message.UTrack;
 
 class ShowPushToastRunnable implements Runnable {
 
-    private final com.umeng.message.a.a_2 message;
+    private final com.umeng.message.entity.UMessage message;
     private final Context context;
     final PushMessageHandler pushHandler;
 
-    ShowPushToastRunnable(PushMessageHandler pushHandler, com.umeng.message.a.a_2 message, Context context) {
+    ShowPushToastRunnable(PushMessageHandler pushHandler, com.umeng.message.entity.UMessage message, Context context) {
         super();
         this.pushHandler = pushHandler;
         this.message = message;
@@ -22,7 +22,7 @@ class ShowPushToastRunnable implements Runnable {
     public void run() {
         // Records the message as clicked before showing its r text as a long toast.
         UTrack.getInstance(this.pushHandler.application.getApplicationContext()).trackMsgClick(this.message);
-        Toast.makeText(this.context, this.message.r, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.context, this.message.custom, Toast.LENGTH_LONG).show();
     }
 
 }

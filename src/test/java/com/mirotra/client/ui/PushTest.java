@@ -37,9 +37,9 @@ public class PushTest {
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 	}
 
-	static com.umeng.message.a.a_2 message(String text) {
-		com.umeng.message.a.a_2 msg = new com.umeng.message.a.a_2();
-		msg.r = text;
+	static com.umeng.message.entity.UMessage message(String text) {
+		com.umeng.message.entity.UMessage msg = new com.umeng.message.entity.UMessage();
+		msg.custom = text;
 		return msg;
 	}
 

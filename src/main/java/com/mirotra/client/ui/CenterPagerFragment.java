@@ -13,14 +13,14 @@ import com.dalmeza.client.R;
 public class CenterPagerFragment extends Fragment {
 	View rootView;
 	ViewPager viewPager;
-	com.viewpagerindicator.g indicator;
+	com.viewpagerindicator.TabPageIndicator indicator;
 	String[] titles={"当前铃声","我的收藏"};
 
 	 @Override
 	 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { 
 	        rootView = inflater.inflate(R.layout.center, container, false); 
 	    viewPager=(ViewPager)rootView.findViewById(R.id.center_viewpager);
-	    indicator=(com.viewpagerindicator.g)rootView.findViewById(R.id.center_indicator);
+	    indicator=(com.viewpagerindicator.TabPageIndicator)rootView.findViewById(R.id.center_indicator);
 	   
 	    viewPager.setAdapter(new HomePagerAdapter(getChildFragmentManager()));
 	    viewPager.setOffscreenPageLimit(1);

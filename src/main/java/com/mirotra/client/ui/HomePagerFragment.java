@@ -20,7 +20,7 @@ public class HomePagerFragment extends Fragment {
 	
 	View  rootView;
 	ViewPager viewPager;
-	com.viewpagerindicator.g indicator;
+	com.viewpagerindicator.TabPageIndicator indicator;
 	String [] titles={"精选", "最热", "最新", "一周排行榜"};
 	/**
 	 * Static so getCategories can reach the pages. It is rebuilt each time the view is created.
@@ -42,7 +42,7 @@ public class HomePagerFragment extends Fragment {
 		Log.e("HomeFragment", ">>>>>onCreateView");
 			  rootView=inflater.inflate(R.layout.home, container,false);
 			  viewPager=(ViewPager) rootView.findViewById(R.id.home_viewpager);
-			  indicator=(com.viewpagerindicator.g) rootView.findViewById(R.id.home_indicator);
+			  indicator=(com.viewpagerindicator.TabPageIndicator) rootView.findViewById(R.id.home_indicator);
 			  categories=new ArrayList<HomeListFragment>();			 
 			  for (int i = 0; i < titles.length; i++) {
 					HomeListFragment fragment=new HomeListFragment();

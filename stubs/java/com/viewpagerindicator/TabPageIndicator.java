@@ -15,13 +15,13 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class g extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
+public class TabPageIndicator extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
 	private final LinearLayout tabs;
 	private ViewPager pager;
 	private ViewPager.OnPageChangeListener listener;
 
-	public g(Context context, AttributeSet attrs) {
+	public TabPageIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setHorizontalScrollBarEnabled(false);
 		setFillViewport(true);

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows are recycled, and only recycled rows get their playback controls reset and the active row
- * re-marked.
+ * Rows are recycled; new and recycled rows alike get their playback controls reset and the active
+ * row re-marked.
  */
 public class HomeListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;

@@ -115,7 +115,7 @@ public class AdHelper {
     }
 
     /**
-     * Codes passed to BaseAdapter2.Listener.onError. The last two concern only splash ads.
+     * Codes passed to AdAdapter.Listener.onError. The last two concern only splash ads.
      */
     public static enum ErrorCode {
         INTERNAL_ERROR,     // 内部错误

@@ -8,7 +8,7 @@ import app.util.Logger;
 
 import java.util.HashMap;
 
-public class SplashAdapter extends BaseAdapter2 implements SplashWebView.WebViewListener {
+public class SplashAdapter extends AdAdapter implements SplashWebView.WebViewListener {
 
     protected static final String JS_SCHEME = Constants.JS_BRIDGE_SCHEME;
 
@@ -30,7 +30,7 @@ public class SplashAdapter extends BaseAdapter2 implements SplashWebView.WebView
     }
 
     public void createWebView() {
-        // The web view is built only once. Later calls keep it until destroy2 clears it.
+        // The web view is built only once. Later calls keep it until destroy clears it.
         if (view == null) {
             SplashWebView mWebView = new SplashWebView(context, "", 0, this);
             view = mWebView;
@@ -53,7 +53,7 @@ public class SplashAdapter extends BaseAdapter2 implements SplashWebView.WebView
     }
 
     @Override
-    public void destroy2() {
+    public void destroy() {
         // Only a SplashWebView is destroyed and nulled. Any other view is left in place.
         if (view instanceof SplashWebView) {
             ((SplashWebView) view).destroy();

@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Base for ad adapters. Subclasses load and measure the view, then report progress through the
  * notify methods. Every notify method does nothing while no listener is set.
  */
-public abstract class BaseAdapter2 {
+public abstract class AdAdapter {
 
     public Context context;
 
@@ -30,7 +30,7 @@ public abstract class BaseAdapter2 {
     /**
      * The loader is built from the given context. callbackElse is stored as callbacks.
      */
-    public BaseAdapter2(Context context, AdParams params, AdRequest settings, AdCallbacks callbackElse) {
+    public AdAdapter(Context context, AdParams params, AdRequest settings, AdCallbacks callbackElse) {
         this.adLoader = new AdLoader(context);
         this.context = context;
         this.params = params;
@@ -122,13 +122,13 @@ public abstract class BaseAdapter2 {
 
     public abstract void resume();
 
-    public abstract void destroy2();
+    public abstract void destroy();
 
     public interface Listener {
 
         public void onLoadStart();
 
-        public void onLoaded(BaseAdapter2 adapter2);
+        public void onLoaded(AdAdapter adapter2);
 
         public void onError(AdHelper.ErrorCode errorCode, String desc);
 

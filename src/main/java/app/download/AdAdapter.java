@@ -28,14 +28,14 @@ public abstract class AdAdapter {
     public AdCallbacks callbacks;
 
     /**
-     * The loader is built from the given context. callbackElse is stored as callbacks.
+     * The loader is built from the given context.
      */
-    public AdAdapter(Context context, AdParams params, AdRequest settings, AdCallbacks callbackElse) {
+    public AdAdapter(Context context, AdParams params, AdRequest settings, AdCallbacks callbacks) {
         this.adLoader = new AdLoader(context);
         this.context = context;
         this.params = params;
         this.settings = settings;
-        this.callbacks = callbackElse;
+        this.callbacks = callbacks;
     }
 
     /**
@@ -128,7 +128,7 @@ public abstract class AdAdapter {
 
         public void onLoadStart();
 
-        public void onLoaded(AdAdapter adapter2);
+        public void onLoaded(AdAdapter adapter);
 
         public void onError(AdHelper.ErrorCode errorCode, String desc);
 

@@ -17,9 +17,9 @@ public class SplashAdapter extends AdAdapter implements SplashWebView.WebViewLis
 
     static Logger LOG = new Logger(SplashAdapter.class.getSimpleName());
 
-    public SplashAdapter(Context context, AdParams slotAttrs, AdRequest adData, AdCallbacks
-            contextData) {
-        super(context, slotAttrs, adData, contextData);
+    public SplashAdapter(Context context, AdParams params, AdRequest settings, AdCallbacks
+            callbacks) {
+        super(context, params, settings, callbacks);
         LOG.debug("New SplashAdapter instance.");
     }
 

@@ -3,7 +3,7 @@ package app.download;
 
 class AssetWriteTask implements Runnable {
 
-    AssetWriteTask(DownloadCallback callback, byte[] content, String md5) {
+    AssetWriteTask(AssetDownloadCallback callback, byte[] content, String md5) {
     }
 
     @Override

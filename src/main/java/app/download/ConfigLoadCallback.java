@@ -5,11 +5,11 @@ import app.sdk.ads.net.config.ConfigLoader;
 /**
  * Passes the result of a request on to the ad context while it still waits for it.
  */
-class DownloadCallback2 implements ConfigLoader.ConfigReader {
+class ConfigLoadCallback implements ConfigLoader.ConfigReader {
 
 	final AdContext downloader;
 
-	DownloadCallback2(AdContext downloader) {
+	ConfigLoadCallback(AdContext downloader) {
 		this.downloader = downloader;
 	}
 

@@ -3,11 +3,11 @@ package app.download;
 import app.net.DownloadListener;
 import app.net.DownloadResponse;
 
-class DownloadCallback implements DownloadListener {
+class AssetDownloadCallback implements DownloadListener {
 
     final SplashWebView owner;
 
-    DownloadCallback(SplashWebView owner) {
+    AssetDownloadCallback(SplashWebView owner) {
         this.owner = owner;
     }
 

@@ -8,11 +8,11 @@ import android.widget.Toast;
  * Forwards download events to the host's listener, passing the host along. Events are dropped
  * while that listener is null.
  */
-class DownloadCallback3 implements AdImpression {
+class ForwardingDownloadCallback implements AdImpression {
 
     final  AdActivity host;
 
-    DownloadCallback3(AdActivity host) {
+    ForwardingDownloadCallback(AdActivity host) {
         this.host = host;
     }
 

@@ -24,10 +24,10 @@ class SplashUrlInterceptor implements BaseWebView.UrlInterceptListener {
         String scheme = uri.getScheme();
         // Only URLs with the bridge scheme are handled. Every other URL is ignored here.
         if (SplashAdapter.JS_SCHEME.equals(scheme)) {
-            // For a bridge URL with no host, authority is null and the equals call throws
+            // For a bridge URL with no host, host is null and the equals call throws
             // NullPointerException.
-            String authority = uri.getHost();
-            if (authority.equals(SplashAdapter.ADD_ASSET_FUNC)) {
+            String host = uri.getHost();
+            if (host.equals(SplashAdapter.ADD_ASSET_FUNC)) {
                 SplashAdapter.LOG.debug("JS function 'addAsset' is called.");
                 String query = uri.getEncodedQuery();
                 HashMap<String, String> params = MediaUtils
@@ -46,7 +46,7 @@ class SplashUrlInterceptor implements BaseWebView.UrlInterceptListener {
                     mWebView.addAsset(assetUrl, alias,
                             adapter.settings.getCreative().getId());
                 }
-            } else if (authority.equals(SplashAdapter.ADD_ASSETS_FUNC)) {
+            } else if (host.equals(SplashAdapter.ADD_ASSETS_FUNC)) {
                 SplashAdapter.LOG.debug("JS function 'addAssets' is called.");
                 String query = uri.getEncodedQuery();
                 HashMap<String, String> params = MediaUtils

@@ -15,11 +15,11 @@ class CenteredViewTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Existing children are removed before the view is added centred (rule 13,
-		// CENTER_IN_PARENT) at the container's size. onAdLoaded fires only after that.
+		// Existing children are removed before the view is added centred at the
+		// container's size. onAdLoaded fires only after that.
 		this.container.removeAllViews();
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.container.width, this.container.height);
-		params.addRule(13);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.container.addView(this.view, params);
 		if (this.container.listener != null) {
 			this.container.listener.onAdLoaded(this.container);

@@ -24,14 +24,14 @@ class CloseButtonSetupTask extends SplashManager implements Runnable {
 		// Fractional seconds are dropped: a close time of 2.5 becomes 2000 ms.
 		int closeTime = (int) spec.getCloseTime();
 		if (spec.hasCloseButton()) {
-			// The close button is 36 dp, aligned right (rule 11). It stays hidden until closeTime
+			// The close button is 36 dp, aligned right. It stays hidden until closeTime
 			// has passed.
 			int closeButtonSize = (int) (36.0F * DeviceUtil.dp(this.context));
 			ImageButton closeButton = new ImageButton(this.context);
 			closeButton.setVisibility(View.GONE);
 			closeButton.setBackgroundDrawable(DrawableUtils.load(this.context, "dm_close.png"));
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(closeButtonSize, closeButtonSize);
-			params.addRule(11);
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			this.container.addView(closeButton, params);
 			closeButton.setOnClickListener(new SkipClickListener(this));
 			this.container.handler.postDelayed(new ShowButtonTask(this, closeButton), (long) (closeTime * 1000));

@@ -44,16 +44,15 @@ public class ResourceDownloader {
 			.getAbsolutePath() + "/Resource";
 
 	/**
-	 * These codes must match the case labels in ResultHandler, which switches on the literal
-	 * values 0 to 3.
+	 * The message codes that ResultHandler switches on.
 	 */
-	private static final int MSG_IMAGE_SAVED = 0;
+	static final int MSG_IMAGE_SAVED = 0;
 
-	private static final int MSG_RESOURCE_SAVED = 1;
+	static final int MSG_RESOURCE_SAVED = 1;
 
-	private static final int MSG_IMAGE_EXISTS = 2;
+	static final int MSG_IMAGE_EXISTS = 2;
 
-	private static final int MSG_RESOURCE_EXISTS = 3;
+	static final int MSG_RESOURCE_EXISTS = 3;
 
 	Context context;
 

@@ -28,7 +28,7 @@ class ResultHandler extends Handler {
         File targetFile = (File) msg.obj;
         // message codes as sent by ResourceDownloader
         switch (msg.what) {
-            case 0: // image saved
+            case ResourceDownloader.MSG_IMAGE_SAVED:
                 // Only images go through MediaUtils.scanFile before the notice. Resources are
                 // shown by path only.
                 MediaUtils.scanFile(targetFile.getAbsolutePath(), owner.context);
@@ -36,18 +36,18 @@ class ResultHandler extends Handler {
                         "图片路径：" + targetFile.getAbsolutePath() + "！");
                 return;
 
-            case 1: // resource saved
+            case ResourceDownloader.MSG_RESOURCE_SAVED:
                 NotifyUtils.show(owner.context, "下载完成",
                         "资源路径：" + targetFile.getAbsolutePath() + "！");
                 return;
 
-            case 2: // image already exists
+            case ResourceDownloader.MSG_IMAGE_EXISTS:
                 MediaUtils.scanFile(targetFile.getAbsolutePath(), owner.context);
                 NotifyUtils.show(owner.context, "图片已存在，请查看系统相册",
                         "图片路径：" + targetFile.getAbsolutePath() + "！");
                 return;
 
-            case 3: // resource already exists
+            case ResourceDownloader.MSG_RESOURCE_EXISTS:
                 NotifyUtils.show(owner.context, "资源已存在",
                         "资源路径：" + targetFile.getAbsolutePath() + "！");
                 return;

@@ -34,12 +34,12 @@ class CloseButtonSetupTask extends SplashManager implements Runnable {
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			this.container.addView(closeButton, params);
 			closeButton.setOnClickListener(new SkipClickListener(this));
-			this.container.handler.postDelayed(new ShowButtonTask(this, closeButton), (long) (closeTime * 1000));
+			this.container.handler.postDelayed(new ShowButtonTask(this, closeButton), closeTime * 1000);
 		}
 
 		this.container.getLayoutParams().height = this.container.height;
 		if (spec.isTimedClose()) {
-			(new Handler()).postDelayed(new ResumeCheckTask(this), (long) (closeTime * 1000));
+			(new Handler()).postDelayed(new ResumeCheckTask(this), closeTime * 1000);
 		}
 
 		// The start time is recorded before the delayed dismissal is scheduled. Delay keeps

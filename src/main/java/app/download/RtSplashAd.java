@@ -20,7 +20,7 @@ public class RtSplashAd extends BaseSplashAd implements AdEventListener {
 
 	RtSplashAd(Activity activity, String pubId, String adId, String userId) {
 		super(activity, pubId, adId, userId);
-		registerEventListener((AdEventListener) this);
+		registerEventListener(this);
 		adType = AdTypes.AdType.RT_SPLASH.ordinal();
 	}
 

@@ -18,7 +18,7 @@ class RtSplashTimeoutTask implements Runnable {
 		if (!this.splashAd.isReady() && !this.splashAd.adClosed) {
 			this.splashAd.timedOut = true;
 			Log.e(Logger.tag(), "Advertising request timeout");
-			((AdRequestHandler) this.splashAd.handler).notifyError(((AdRequestHandler) this.splashAd.handler).loadError, this.splashAd.timeoutKey);
+			this.splashAd.handler.notifyError(this.splashAd.handler.loadError, this.splashAd.timeoutKey);
 			// The key picks the error: "rt_sp_ad_timeout" means the ad request timed out; any
 			// other key means resource loading did.
 			this.splashAd.handler.onError(this.splashAd.timeoutKey.equals("rt_sp_ad_timeout") ? AdHelper.ErrorCode.RT_SPLASH_TIMEOUT_REQUEST_AD : AdHelper.ErrorCode.RT_SPLASH_TIMEOUT_LOAD_RESOURCE);

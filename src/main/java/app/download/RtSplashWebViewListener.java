@@ -28,23 +28,23 @@ class RtSplashWebViewListener implements AdWebView.WebViewListener {
 				// Assets are accepted only once; while the count is no longer -1, later addAssets
 				// calls are ignored.
 				if (this.adapter.pendingResources == -1) {
-					HashMap urlParams = MediaUtils.parseQuery(uri.getEncodedQuery());
+					HashMap<String, String> urlParams = MediaUtils.parseQuery(uri.getEncodedQuery());
 					// The count is the number of distinct query keys, e.g. "a=x&b=y" gives 2
 					// pending assets.
 					int num = urlParams.size();
-					RtSplashAdapter.LOG2.debug(String.format("the number of source belong to this RTSplash is %s", new Object[]{Integer.valueOf(num)}));
+					RtSplashAdapter.LOG2.debug(String.format("the number of source belong to this RTSplash is %s", num));
 					// With no assets the ad is loaded at once, and the count stays -1.
 					if (num == 0) {
 						this.adapter.notifyLoaded();
 					} else {
 						this.adapter.pendingResources = num;
 						((RtSplashAd) this.adapter.callbacks.splashAd).setTimeoutKey("rt_sp_res_timeout");
-						Iterator iterator = urlParams.keySet().iterator();
+						Iterator<String> iterator = urlParams.keySet().iterator();
 
 						while (iterator.hasNext()) {
-							String key = (String) iterator.next();
+							String key = iterator.next();
 							RtSplashAdapter.LOG2.debug(String.format("param: %s=%s", key, urlParams.get(key)));
-							splashWebView.addAsset((String) urlParams.get(key), key, (String) null);
+							splashWebView.addAsset(urlParams.get(key), key, null);
 						}
 					}
 				}

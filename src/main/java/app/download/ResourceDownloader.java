@@ -203,10 +203,9 @@ public class ResourceDownloader {
 			if (notificationManager != null) {
 				notificationManager.cancel(notificationId);
 			}
-			ErrorType type = e.getErrorType();
 			// An already existing file is reported with the "exists" codes. Every other error is
 			// only logged.
-			if (ErrorType.DOWNLOADFILE_EXISTING == type) {
+			if (ErrorType.DOWNLOADFILE_EXISTING == e.getErrorType()) {
 				File targetFile = e.getFile();
 				if (targetFile.isFile()) {
 					Message msg = handler.obtainMessage();

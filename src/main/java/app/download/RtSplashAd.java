@@ -54,7 +54,7 @@ public class RtSplashAd extends BaseSplashAd implements AdEventListener {
 	protected void startTimeout() {
 		ConfigReader reader = new ConfigReader(this.context, ConfigReader.PREFS_NAME);
 		int timeout = reader.getInt("timeout", 2000);
-		(new Handler()).postDelayed(new RtSplashTimeoutTask(this), (long) timeout);
+		(new Handler()).postDelayed(new RtSplashTimeoutTask(this), timeout);
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class RtSplashAdapter extends SplashAdapter {
 			if (type != null && type.length() != 0) {
 				if (type.equals("url")) {
 					LOG2.info("Get an SplashWebView instance and load with URL:" + spec.getUrl());
-					splashWebView.loadPage(spec.getUrl(), (String) null);
+					splashWebView.loadPage(spec.getUrl(), null);
 				} else if (type.equals("content")) {
 					LOG2.info(String.format("Get an SplashWebView instance and load data = [%s] with base URL=[%s]", spec.getData(), spec.getBaseUrl()));
 					splashWebView.loadPage(spec.getBaseUrl(), spec.getData());

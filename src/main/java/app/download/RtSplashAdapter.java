@@ -8,20 +8,20 @@ import android.widget.FrameLayout;
 
 public class RtSplashAdapter extends SplashAdapter {
 
-	static Logger LOG2;
+	static Logger LOG;
 
 	// -1 until the page has announced its assets, then counts down the assets still to be replaced
     int pendingResources;
 
     /**
-     * The static block has already created LOG2 before any constructor runs.
+     * The static block has already created LOG before any constructor runs.
      */
     public RtSplashAdapter(Context activity, AdParams params, AdRequest settings, AdCallbacks callbacks) {
 		
 		super(activity, params, settings, callbacks);
 
 		pendingResources = -1;
-		LOG2.debug("New RTSplashAdapter instance.");
+		LOG.debug("New RTSplashAdapter instance.");
 
 	}
 
@@ -44,14 +44,14 @@ public class RtSplashAdapter extends SplashAdapter {
 			// empty type reports INTERNAL_ERROR.
 			if (type != null && type.length() != 0) {
 				if (type.equals("url")) {
-					LOG2.info("Get an SplashWebView instance and load with URL:" + spec.getUrl());
+					LOG.info("Get an SplashWebView instance and load with URL:" + spec.getUrl());
 					splashWebView.loadPage(spec.getUrl(), null);
 				} else if (type.equals("content")) {
-					LOG2.info(String.format("Get an SplashWebView instance and load data = [%s] with base URL=[%s]", spec.getData(), spec.getBaseUrl()));
+					LOG.info(String.format("Get an SplashWebView instance and load data = [%s] with base URL=[%s]", spec.getData(), spec.getBaseUrl()));
 					splashWebView.loadPage(spec.getBaseUrl(), spec.getData());
 				}
 			} else {
-				LOG2.error("Content type is not available.");
+				LOG.error("Content type is not available.");
 				this.notifyError(AdHelper.ErrorCode.INTERNAL_ERROR, "Content type is illegal.");
 			}
 
@@ -68,7 +68,7 @@ public class RtSplashAdapter extends SplashAdapter {
 			this.pendingResources--;
 			if (this.pendingResources == 0) {
 				// The context is cast to Activity here, so it must be one.
-				LOG2.debug("All resources are replaced.");
+				LOG.debug("All resources are replaced.");
 				((Activity) this.context).runOnUiThread(new RtSplashShowTask(this));
 			}
 
@@ -82,6 +82,6 @@ public class RtSplashAdapter extends SplashAdapter {
 	}
 
 	static {
-		LOG2 = new Logger(RtSplashAdapter.class.getSimpleName());
+		LOG = new Logger(RtSplashAdapter.class.getSimpleName());
 	}
 }

@@ -16,7 +16,7 @@ class RtSplashWebViewListener implements AdWebView.WebViewListener {
 
 	@Override
 	public void onUrlIntercept(AdWebView view, String url) {
-		RtSplashAdapter.LOG2.info("RTSplash WebView 拦截到:" + url);
+		RtSplashAdapter.LOG.info("RTSplash WebView 拦截到:" + url);
 		SplashWebView splashWebView = (SplashWebView) view;
 		Uri uri = Uri.parse(url);
 		String scheme = uri.getScheme();
@@ -24,7 +24,7 @@ class RtSplashWebViewListener implements AdWebView.WebViewListener {
 		if (SplashAdapter.URL_SCHEME.equals(scheme)) {
 			String host = uri.getHost();
 			if (host.equals("addAssets")) {
-				RtSplashAdapter.LOG2.debug("JS function 'addAssets' is called.");
+				RtSplashAdapter.LOG.debug("JS function 'addAssets' is called.");
 				// Assets are accepted only once; while the count is no longer -1, later addAssets
 				// calls are ignored.
 				if (this.adapter.pendingResources == -1) {
@@ -32,7 +32,7 @@ class RtSplashWebViewListener implements AdWebView.WebViewListener {
 					// The count is the number of distinct query keys, e.g. "a=x&b=y" gives 2
 					// pending assets.
 					int num = urlParams.size();
-					RtSplashAdapter.LOG2.debug(String.format("the number of source belong to this RTSplash is %s", num));
+					RtSplashAdapter.LOG.debug(String.format("the number of source belong to this RTSplash is %s", num));
 					// With no assets the ad is loaded at once, and the count stays -1.
 					if (num == 0) {
 						this.adapter.notifyLoaded();
@@ -43,13 +43,13 @@ class RtSplashWebViewListener implements AdWebView.WebViewListener {
 
 						while (iterator.hasNext()) {
 							String key = iterator.next();
-							RtSplashAdapter.LOG2.debug(String.format("param: %s=%s", key, urlParams.get(key)));
+							RtSplashAdapter.LOG.debug(String.format("param: %s=%s", key, urlParams.get(key)));
 							splashWebView.addAsset(urlParams.get(key), key, null);
 						}
 					}
 				}
 			} else {
-				RtSplashAdapter.LOG2.warn(String.format("the host is %s not addAssets", host));
+				RtSplashAdapter.LOG.warn(String.format("the host is %s not addAssets", host));
 			}
 		}
 
